@@ -1,0 +1,56 @@
+package com.orange.util.file;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+
+import com.orange.util.FileUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Android-backed file access. Paths are resolved against the given Context through FileUtils.
+ */
+public class AndroidFileManage extends IFileManage {
+
+	/** 应用程序的上下文 */
+	Context mContext;
+	
+	public AndroidFileManage(Context pContext) {
+		mContext = pContext;
+	}
+
+	public Context getContext() {
+		return mContext;
+	}
+
+	@Override
+	public InputStream getInputStreamFromAsset(String fileName) throws IOException {
+		// fileName is relative to the assets root. The caller must close the returned stream.
+		AssetManager mAsset = mContext.getAssets();
+		return mAsset.open(fileName);
+	}
+
+	@Override
+	public String getAbsolutePathOnInternalStorage(String pPartialPath) {
+		return FileUtils.getAbsolutePathOnInternalStorage(mContext, pPartialPath);
+	}
+
+	@Override
+	public String getAbsolutePathOnExternalStorage(String pPartialPath) {
+		return FileUtils.getAbsolutePathOnExternalStorage(mContext, pPartialPath);
+	}
+
+	@Override
+	public File getFileFromAsset(String fileName) {
+		return null;
+	}
+
+	@Override
+	public String[] getFileListFromAssetDirectory(String path) throws IOException {
+		// Returns entry names only, not full paths.
+		return mContext.getAssets().list(path);
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.valderio.fire;
+
+import android.content.Context;
+
+/**
+ * Every method here is a no-op. isEnabled always returns false.
+ */
+public class Myb {
+
+
+    /**
+     * Assigned in AppApplication.onCreate. It stays null until then.
+     */
+    public static Context appContext;
+    public static void init(){
+
+    }
+
+    public static void logEvent(Context context,String event_id,String event_label){
+
+
+    }
+    public static boolean isEnabled(Context context,String id){
+     return false;
+    }
+    private static void reset(){}
+
+
+}
