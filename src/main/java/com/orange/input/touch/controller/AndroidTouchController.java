@@ -41,8 +41,9 @@ public class AndroidTouchController extends BaseTouchController {
 			}
 			
 		} else {
-			// Single-touch compares the raw action and always reports pointer ID 0.
-			final int action = pMotionEvent.getAction();
+			// Single-touch always reports pointer ID 0. The action is masked as above, so another
+			// finger's ACTION_POINTER_DOWN/UP (0x105, 0x106) matches its case instead of throwing.
+			final int action = pMotionEvent.getAction() & MotionEvent.ACTION_MASK;
 			
 			switch (action) {
 				case MotionEvent.ACTION_DOWN:

@@ -1,0 +1,15 @@
+package com.orange.audio;
+
+/**
+ * Something that plays: a music or a sound.
+ */
+public interface IAudioEntity {
+	void play();
+
+	void pause();
+
+	void stop();
+
+	/** Frees the player; the entity cannot play after this. */
+	void release();
+}

@@ -1,0 +1,25 @@
+package com.orange.audio.sound;
+
+import android.content.res.AssetFileDescriptor;
+import android.media.SoundPool;
+
+public class AndroidSoundManager implements ISoundManager {
+
+	private static final int MAX_STREAMS = 8;
+
+	private final SoundPool mSoundPool = new SoundPool.Builder().setMaxStreams(MAX_STREAMS).build();
+
+	public int load(final AssetFileDescriptor pAssetFileDescriptor) {
+		return this.mSoundPool.load(pAssetFileDescriptor, 1);
+	}
+
+	@Override
+	public void play(final int pSoundID) {
+		this.mSoundPool.play(pSoundID, 1, 1, 1, 0, 1);
+	}
+
+	@Override
+	public void releaseAll() {
+		this.mSoundPool.release();
+	}
+}

@@ -1,0 +1,5 @@
+package com.orange.engine.options;
+
+public enum ScreenOrientation {
+	PORTRAIT_FIXED
+}

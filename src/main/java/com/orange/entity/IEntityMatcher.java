@@ -1,0 +1,5 @@
+package com.orange.entity;
+
+public interface IEntityMatcher {
+	boolean matches(IEntity pEntity);
+}

@@ -1,0 +1,7 @@
+package com.orange.opengl.texture;
+
+public interface ITexture {
+	int getWidth();
+
+	int getHeight();
+}

@@ -1,0 +1,5 @@
+package com.orange.util;
+
+public enum HorizontalAlign {
+	CENTER
+}
