@@ -256,6 +256,11 @@ public class MusicSevice  extends Service {
                     abc();
                 }
             });
+            try {
+                mPlayer.prepare();
+            } catch (IllegalStateException | IOException e) {
+                e.printStackTrace();
+            }
             mPlayer.start();
         }
     }

@@ -329,6 +329,12 @@ public class SleepActivity2 extends Activity {
 
 
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		flag = false;
+	}
+
 	private void initPlay() {
 
 
@@ -492,8 +498,8 @@ public class SleepActivity2 extends Activity {
 
 
 	/**
-	 * A one-second tick runs until flag is false. The time label is the countdown state: each tick
-	 * parses it, subtracts one second and posts the new text back.
+	 * A one-second tick runs until flag is false, which onDestroy sets. The time label is the
+	 * countdown state: each tick parses it, subtracts one second and posts the new text back.
 	 */
 	private void load() {
 		new Thread(new Runnable() {
@@ -511,8 +517,9 @@ public class SleepActivity2 extends Activity {
 						num = (int) formatTurnSecond(mTvTime.getText().toString());
 						num--;
 
-						// When the countdown hits 0 the player is stopped and the pause state is
-						// set, but the play icon is left unchanged.
+						// When the countdown hits 0 the player is stopped, the pause state is set
+						// and music is switched off (so MusicSevice does not restart it), but the
+						// play icon is left unchanged.
 						if (num == 0) {
 							mHandler.post(new Runnable() {
 
@@ -520,6 +527,7 @@ public class SleepActivity2 extends Activity {
 								public void run() {
 									mTvTime.setText( changeToTime(num));
 									isPause = true;
+									SPUtils.setMusicIsOpen(SleepActivity2.this,false);
 									stop();
 
 									mImgPlay.clearAnimation();
@@ -580,8 +588,8 @@ public class SleepActivity2 extends Activity {
 				// Get the Uri of the selected file
 				uri = data.getData();
 				Log.i("m", "------->" + uri.getPath());
-				// Stores the chosen file's path and selects index 11, the custom-file slot.
-				SPUtils.setMusicPath(SleepActivity2.this, uri.getPath());
+				// Stores the chosen file's Uri and selects index 11, the custom-file slot.
+				SPUtils.setMusicPath(SleepActivity2.this, uri.toString());
 
 				curCheckPosition = 11;
 

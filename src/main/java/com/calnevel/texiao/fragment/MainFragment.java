@@ -17,7 +17,7 @@ import com.calnevel.texiao.R;
 import com.calnevel.texiao.SevenUtils;
 import com.calnevel.texiao.SleepActivity2;
 import com.calnevel.texiao.SonActivity;
-import com.calnevel.texiao.ZhuonianActivity;
+import com.valderio.fire.activity.FireActivity;
 import com.valderio.fire.Myb;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
@@ -103,10 +103,10 @@ public class MainFragment extends Fragment {
         view.findViewById(R.id.btnHuo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Myb.appContext is set before ZhuonianActivity starts. The current activity is
+                // Myb.appContext is set before FireActivity starts. The current activity is
                 // finished afterwards.
                 Myb.appContext = getActivity().getApplicationContext();
-                Intent intent = new Intent(getActivity(), ZhuonianActivity.class);
+                Intent intent = new Intent(getActivity(), FireActivity.class);
                 startActivity(intent);
                 getActivity().finish();
             }
@@ -123,7 +123,7 @@ public class MainFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Myb.appContext = getActivity().getApplicationContext();
-                Intent intent = new Intent(getActivity(), ZhuonianActivity.class);
+                Intent intent = new Intent(getActivity(), FireActivity.class);
                 startActivity(intent);
                 getActivity().finish();
             }

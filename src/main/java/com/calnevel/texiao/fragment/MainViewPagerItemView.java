@@ -18,7 +18,7 @@ import com.calnevel.texiao.SevenUtils;
  * One cover-flow page. It shows the entry's drawable, or for null data fills mViewAd through
  * showPic800X1200.
  */
-public class MainViewPagerItemView extends FrameLayout {
+public class MainViewPagerItemView extends FrameLayout implements ViewPagerItemView {
     private ImageView mAlbumImageView;
     private TextView mALbumNameTextView;
     private Bitmap mBitmap;
