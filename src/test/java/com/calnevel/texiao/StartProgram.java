@@ -16,6 +16,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import com.orange.entity.Entity;
+import com.orange.entity.IEntity;
+import com.orange.entity.sprite.Sprite;
+import com.orange.entity.text.Text;
+import com.orange.ui.activity.GameActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +54,10 @@ public class StartProgram {
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + cls.getName() + " ==");
         print(root, 0);
+        if (activity instanceof GameActivity) {
+            System.out.println("== scene of " + cls.getName() + " ==");
+            print(((GameActivity) activity).getGameLauncher().getEngine().getSceneGroup().getCurrentScene(), 0);
+        }
         int w = root.getWidth() > 0 ? root.getWidth() : 480, h = root.getHeight() > 0 ? root.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -66,6 +76,28 @@ public class StartProgram {
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** One line per visible entity: class, position and size, and its texture or text. */
+    private static void print(IEntity entity, int depth) {
+        if (entity == null || !entity.isVisible()) {
+            return;
+        }
+        StringBuilder line = new StringBuilder();
+        for (int i = 0; i < depth; i++) {
+            line.append("  ");
+        }
+        line.append(entity.getClass().getSimpleName()).append(String.format(" (%.0f,%.0f %.0fx%.0f)", entity.getX(), entity.getY(), entity.getWidth(), entity.getHeight()));
+        if (entity instanceof Sprite) {
+            line.append(' ').append(((Sprite) entity).getTextureRegion().getTexture());
+        }
+        if (entity instanceof Text) {
+            line.append(" \"").append(((Text) entity).getText()).append('"');
+        }
+        System.out.println(line);
+        for (int i = 0; i < ((Entity) entity).getChildCount(); i++) {
+            print(((Entity) entity).getChildByIndex(i), depth + 1);
+        }
     }
 
     private static void print(View view, int depth) {

@@ -1,6 +1,5 @@
 package com.orange.audio.sound;
 
-import android.content.res.AssetFileDescriptor;
 import android.media.SoundPool;
 
 public class AndroidSoundManager implements ISoundManager {
@@ -9,8 +8,8 @@ public class AndroidSoundManager implements ISoundManager {
 
 	private final SoundPool mSoundPool = new SoundPool.Builder().setMaxStreams(MAX_STREAMS).build();
 
-	public int load(final AssetFileDescriptor pAssetFileDescriptor) {
-		return this.mSoundPool.load(pAssetFileDescriptor, 1);
+	public int load(final String pPath) {
+		return this.mSoundPool.load(pPath, 1);
 	}
 
 	@Override

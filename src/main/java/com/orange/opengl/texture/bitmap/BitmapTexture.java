@@ -14,6 +14,7 @@ import java.io.InputStream;
  */
 public class BitmapTexture implements ITexture {
 
+	private final String mAssetPath;
 	private final int mWidth, mHeight;
 
 	public BitmapTexture(final IFileManage pFileManage, final String pAssetPath) throws IOException {
@@ -28,6 +29,7 @@ public class BitmapTexture implements ITexture {
 		if (options.outWidth <= 0) {
 			throw new IOException("Not an image: " + pAssetPath);
 		}
+		this.mAssetPath = pAssetPath;
 		this.mWidth = options.outWidth;
 		this.mHeight = options.outHeight;
 	}
@@ -40,5 +42,10 @@ public class BitmapTexture implements ITexture {
 	@Override
 	public int getHeight() {
 		return this.mHeight;
+	}
+
+	@Override
+	public String toString() {
+		return this.mAssetPath;
 	}
 }
