@@ -23,9 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import server.StubServer;
+
 /**
  * The start of a program, not a test (kept out of the default test run): starts the Activity or
- * Service named by -Dstart=CLASS as the phone would, with the manifest's Application, lets the main
+ * Service named by -Dstart=CLASS as the phone would, with the manifest's Application and the stub
+ * server standing in for the remote services (server.StubServer), lets the main
  * looper run for -Dseconds (default 3), prints the visible views and writes target/start-NAME.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +37,7 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
+        StubServer.start();
         Class<?> cls = Class.forName(System.getProperty("start", "com.calnevel.texiao.MainActivity"));
         long seconds = Long.parseLong(System.getProperty("seconds", "3"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
