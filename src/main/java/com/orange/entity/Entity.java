@@ -209,7 +209,8 @@ public class Entity implements IEntity {
 	}
 
 	/**
-	 * An entity that ignores touch (the default) is passed over when a touch is dispatched.
+	 * An entity that ignores touch (the default) gets no onAreaTouched; a group that ignores touch
+	 * still passes touches on to its children.
 	 */
 	@Override
 	public boolean isIgnoreTouch() {

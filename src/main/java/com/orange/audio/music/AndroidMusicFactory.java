@@ -53,7 +53,13 @@ public class AndroidMusicFactory implements IMusicFactory{
 	@Override
 	public AndroidMusic createMusicFromFile(final MusicManager pMusicManager, final File pFile) throws IOException {
 		final MediaPlayer mediaPlayer = new MediaPlayer();
-		mediaPlayer.setDataSource(new FileInputStream(pFile).getFD());
+		// The player keeps its own copy of the descriptor, so the stream is closed at once.
+		final FileInputStream in = new FileInputStream(pFile);
+		try {
+			mediaPlayer.setDataSource(in.getFD());
+		} finally {
+			in.close();
+		}
 		// prepare blocks until the player is ready, and the music is registered with the manager
 		// only after it succeeds.
 		mediaPlayer.prepare();

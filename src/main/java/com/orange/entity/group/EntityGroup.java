@@ -57,26 +57,36 @@ public class EntityGroup extends Entity {
 	}
 
 	/**
-	 * Offers a touch, in this group's coordinates, to the children from the topmost down: a group
-	 * that takes touches and contains the point gets onTouch, any other entity that takes touches
-	 * gets onAreaTouched. When no child takes it, the group's own onAreaTouched decides.
+	 * Rotation, scale and skew turn about the group's centre, which the drawing stand-in takes from
+	 * the current size; so the centres follow a new size without being reset.
+	 */
+	public void resetRotationCenter() {
+	}
+
+	public void resetScaleCenter() {
+	}
+
+	public void resetSkewCenter() {
+	}
+
+	/**
+	 * Offers a touch, in this group's coordinates, to the visible children under it from the
+	 * topmost down: a group passes it on the same way, any other entity gets onAreaTouched unless
+	 * it ignores touch. When no child takes it, the group's own onAreaTouched decides, unless the
+	 * group ignores touch.
 	 */
 	public boolean onTouch(final TouchEvent pTouchEvent, final float pLocalX, final float pLocalY) {
 		final IEntity[] children = this.getChildren();
 		for (int i = children.length - 1; i >= 0; i--) {
 			final IEntity child = children[i];
-			if (!child.isVisible() || child.isIgnoreTouch()) {
-				continue;
-			}
 			final float x = pLocalX - child.getX(), y = pLocalY - child.getY();
-			if (x < 0 || y < 0 || x > child.getWidth() || y > child.getHeight()) {
+			if (!child.isVisible() || x < 0 || y < 0 || x > child.getWidth() || y > child.getHeight()) {
 				continue;
 			}
-			final boolean handled = child instanceof EntityGroup ? ((EntityGroup) child).onTouch(pTouchEvent, x, y) : child.onAreaTouched(pTouchEvent, x, y);
-			if (handled) {
+			if (child instanceof EntityGroup ? ((EntityGroup) child).onTouch(pTouchEvent, x, y) : !child.isIgnoreTouch() && child.onAreaTouched(pTouchEvent, x, y)) {
 				return true;
 			}
 		}
-		return this.onAreaTouched(pTouchEvent, pLocalX, pLocalY);
+		return !this.isIgnoreTouch() && this.onAreaTouched(pTouchEvent, pLocalX, pLocalY);
 	}
 }

@@ -10,7 +10,7 @@ public class TouchEvent {
 	private float mX, mY;
 	private final int mAction;
 
-	public TouchEvent(final float pX, final float pY, final int pAction, final int pPointerID) {
+	public TouchEvent(final float pX, final float pY, final int pAction) {
 		this.mX = pX;
 		this.mY = pY;
 		this.mAction = pAction;

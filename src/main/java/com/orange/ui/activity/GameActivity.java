@@ -8,9 +8,12 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.orange.audio.music.AndroidMusicFactory;
+import com.orange.audio.music.AndroidMusicManager;
 import com.orange.audio.sound.AndroidSoundFactory;
 import com.orange.audio.sound.AndroidSoundManager;
 import com.orange.engine.device.Device;
+import com.orange.input.touch.controller.AndroidSoftInput;
 import com.orange.input.touch.controller.AndroidTouchController;
 import com.orange.opengl.view.RenderSurfaceView;
 import com.orange.ui.launcher.GameLauncher;
@@ -39,6 +42,9 @@ public abstract class GameActivity extends Activity {
 		this.mDevice.setSoundManager(new AndroidSoundManager());
 		this.mDevice.setSoundFactory(new AndroidSoundFactory());
 		this.mDevice.setTouchController(new AndroidTouchController());
+		this.mDevice.setMusicManager(new AndroidMusicManager());
+		this.mDevice.setMusicFactory(new AndroidMusicFactory());
+		this.mDevice.setSoftInput(new AndroidSoftInput(this));
 
 		this.mGameLauncher = this.CreateGameLauncher();
 		this.mGameLauncher.onCreate(this);
@@ -88,5 +94,6 @@ public abstract class GameActivity extends Activity {
 			this.mGameLauncher.onDestroy();
 		}
 		this.mDevice.getSoundManager().releaseAll();
+		this.mDevice.getMusicManager().releaseAll();
 	}
 }

@@ -80,9 +80,9 @@ public abstract class OgContainer extends EntityGroup {
 	@Override
 	public boolean onTouch(TouchEvent pTouchEvent, float localX, float localY) {
 		// Set before the hook so that subclasses can read isTouchContainerArea inside
-		// onSceneTouchEventToDo.
+		// onSceneTouchEventToDo. The checker takes scene coordinates.
 		isTouchContainerArea = RectangularShapeCollisionChecker.checkContains(
-				backGroundRectangle, localX, localY);
+				backGroundRectangle, pTouchEvent.getX(), pTouchEvent.getY());
 		onSceneTouchEventToDo(pTouchEvent, localX, localY);
 		super.onTouch(pTouchEvent, localX, localY);
 		// Returns whether the touch fell inside the background, not the result of the super call.

@@ -91,15 +91,16 @@ public class OgListView extends OgScrollContainer implements
 	public void touchPerform(TouchEvent pSceneTouchEvent,
 			float mOnSceneTouchEventX, float mOnSceneTouchEventY) {
 		// Only the first item containing the touch is reported. Each listener gets the item
-		// content and coordinates local to that item.
+		// content and coordinates local to that item. The item is tested against the scene point,
+		// since the items scroll inside the list.
 		for (OgListItem item : ogListItems) {
 			boolean isContain = RectangularShapeCollisionChecker.checkContains(
-					item, mOnSceneTouchEventX, mOnSceneTouchEventY);
+					item, pSceneTouchEvent.getX(), pSceneTouchEvent.getY());
 			Entity entity = item.getContentItem();
 			if (isContain) {
 				for (OgSelectedItemListener pOgSelectedItemListener : ogSelectedItemListeners) {
 					float[] tmp = item.convertSceneToLocalCoordinates(
-							mOnSceneTouchEventX, mOnSceneTouchEventY);
+							pSceneTouchEvent.getX(), pSceneTouchEvent.getY());
 					pOgSelectedItemListener.touchPerform(pSceneTouchEvent,
 							entity, tmp[0], tmp[1]);
 				}

@@ -159,6 +159,7 @@ public class OgScrollContainer extends OgContainer {
     }
 
     public void setScrollBarColor(Color srollBarcolor) {
+        scrollBarColor = srollBarcolor;
         verticalScrollBar.setColor(scrollBarColor);
         verticalScrollBar.setAlpha(scrollBarColor.getAlpha());
         horizontalScrollBar.setColor(scrollBarColor);

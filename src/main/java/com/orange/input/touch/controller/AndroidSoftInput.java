@@ -249,8 +249,12 @@ public class AndroidSoftInput extends ISoftInput{
 	 * view can have only one parent.
 	 */
 	public void closeDialogAndInput(){
+		// The back key reaches the dialog's key listener twice (down and up), so the second call
+		// finds the field already detached.
 		ViewGroup parent = (ViewGroup) editText.getParent();
-		parent.removeView(editText);
+		if (parent != null) {
+			parent.removeView(editText);
+		}
 		inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);		
 	}
 	public EditText getEditText() {

@@ -15,6 +15,6 @@ public abstract class BaseTouchController implements ITouchController {
 	 * pAction: 0 down, 1 move, 2 up.
 	 */
 	protected boolean fireTouchEvent(final float pX, final float pY, final int pAction, final int pPointerID) {
-		return this.mTouchEventCallback != null && this.mTouchEventCallback.onTouchEvent(new TouchEvent(pX, pY, pAction, pPointerID));
+		return this.mTouchEventCallback != null && this.mTouchEventCallback.onTouchEvent(new TouchEvent(pX, pY, pAction));
 	}
 }
