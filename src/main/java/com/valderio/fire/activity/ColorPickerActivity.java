@@ -49,12 +49,12 @@ public class ColorPickerActivity extends Activity {
         OpacityBar opacityBar = (OpacityBar) findViewById(R.id.opacitybar);
         SaturationBar saturationBar = (SaturationBar) findViewById(R.id.saturationbar);
 
-        picker.a(svBar);
-        picker.a(opacityBar);
-        picker.a(saturationBar);
+        picker.addSVBar(svBar);
+        picker.addOpacityBar(opacityBar);
+        picker.addSaturationBar(saturationBar);
         // The color saved last time is shown as the old centre color. On first launch, the
         // picker's own current color is the fallback, so both halves start the same.
-        int oldColor = PrefsStore.getInt2(this, "old-color", Integer.valueOf(picker.getColor()));
+        int oldColor = PrefsStore.getInt(this, "old-color", Integer.valueOf(picker.getColor()));
         picker.setOldCenterColor(oldColor);
         picker.setShowOldCenterColor(true);
         saveButton = (Button) findViewById(R.id.bt_save);
@@ -64,8 +64,8 @@ public class ColorPickerActivity extends Activity {
                 int color = picker.getColor();
                 // Saves under two keys: "color-data" holds the formatted text, and "old-color"
                 // holds the raw int read back when this screen opens again.
-                PrefsStore.put(ColorPickerActivity.this, "color-data", ColorFormatter.describeColor(color));
-                PrefsStore.put(ColorPickerActivity.this, "old-color", Integer.valueOf(color));
+                PrefsStore.putString(ColorPickerActivity.this, "color-data", ColorFormatter.describeColor(color));
+                PrefsStore.putInt(ColorPickerActivity.this, "old-color", Integer.valueOf(color));
                 Intent intent = new Intent(ColorPickerActivity.this, FireActivity.class);
                 Toast.makeText(ColorPickerActivity.this, "颜色设置成功", Toast.LENGTH_SHORT).show();
                 // FireActivity is started fresh and this screen finishes, so it does not stay on

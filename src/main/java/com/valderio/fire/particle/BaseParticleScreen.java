@@ -103,7 +103,7 @@ public class BaseParticleScreen implements ApplicationListener {
             }
 
             @Override
-            public boolean scrolled (int arg0) {
+            public boolean scrolled (float amountX, float amountY) {
                 return false;
             }
         });

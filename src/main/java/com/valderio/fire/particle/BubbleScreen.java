@@ -57,7 +57,7 @@ public class BubbleScreen implements ApplicationListener {
 		// when particleFile is "bubble.p". The stored "color-data" value is spliced in right after
 		// "colorsCount: 3", so it must be exactly the three lines colors0 to colors2. When nothing
 		// is stored, the default single RGB color is used.
-		FileStore.saveString(Myb.context,
+		FileStore.saveString(Myb.appContext,
 				"Untitled\n"
 				+ "- Delay -\nactive: true\nlowMin: 0.0\nlowMax: 0.0\n"
 				+ "- Duration - \nlowMin: 3000.0\nlowMax: 3000.0\n"
@@ -78,7 +78,7 @@ public class BubbleScreen implements ApplicationListener {
 				+ "- Tint - \n" + "colorsCount: 3\n"
 
 				// Colors
-				+ PrefsStore.getString2(Myb.context, "color-data",
+				+ PrefsStore.getString(Myb.appContext, "color-data",
 						"colors0: 1.0\ncolors1: 0.12156863\ncolors2: 0.047058824\n")
 				+ "timelineCount: 1\n" + "timeline0: 0.0\n"
 
@@ -146,7 +146,7 @@ public class BubbleScreen implements ApplicationListener {
             }
 
             @Override
-            public boolean scrolled (int arg0) {
+            public boolean scrolled (float amountX, float amountY) {
                 return false;
             }
         });

@@ -120,7 +120,7 @@ public class FireApp implements ApplicationListener {
             }
 
             @Override
-            public boolean scrolled(int amount) {
+            public boolean scrolled(float amountX, float amountY) {
                 return false;
             }
         });

@@ -156,7 +156,7 @@ public class SpiralApp extends ApplicationAdapter {
             }
 
             @Override
-            public boolean scrolled(int amount) {
+            public boolean scrolled(float amountX, float amountY) {
                 return false;
             }
         });

@@ -1,0 +1,109 @@
+package com.valderio.fire;
+
+import android.content.res.AssetFileDescriptor;
+import android.opengl.GLSurfaceView;
+
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.GL20;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowGLSurfaceView;
+
+/**
+ * Stands in for the GPU, its EGL and the GL surface, which Robolectric cannot run. GLSurfaceView's
+ * GL thread is replaced by a plain thread that calls the renderer as the surface would: created,
+ * changed to the view's size, then queued events and a frame every 16 ms until the view is
+ * detached. GL draws nothing: calls succeed, new names count up, shaders report compiled and linked.
+ * Used by tests as {@code @Config(shadows = {GpuStandIn.Surface.class, GpuStandIn.Egl.class})}.
+ */
+public class GpuStandIn {
+
+    private static int names;
+
+    private static final InvocationHandler GL = (proxy, method, args) -> {
+        Class<?> type = method.getReturnType();
+        String name = method.getName();
+        if (name.equals("glGetString")) return "OpenGL ES 2.0";
+        if ((name.equals("glGetShaderiv") || name.equals("glGetProgramiv"))
+                && (((Integer) args[1]) == GL20.GL_COMPILE_STATUS || ((Integer) args[1]) == GL20.GL_LINK_STATUS)) {
+            ((IntBuffer) args[2]).put(0, 1);
+        }
+        if (type == int.class) return name.startsWith("glGen") || name.startsWith("glCreate") ? ++names : 0;
+        if (type == boolean.class) return false;
+        if (type == float.class) return 0f;
+        return null;
+    };
+
+    static final Object gl = Proxy.newProxyInstance(GpuStandIn.class.getClassLoader(),
+            new Class<?>[] {GL10.class, GL20.class}, GL);
+
+    @Implements(GLSurfaceView.class)
+    public static class Surface extends ShadowGLSurfaceView {
+        @RealObject private GLSurfaceView view;
+        private final Queue<Runnable> events = new ConcurrentLinkedQueue<>();
+
+        @Implementation
+        protected void setRenderer(final GLSurfaceView.Renderer renderer) {
+            if (renderer instanceof AndroidGraphics) ((AndroidGraphics) renderer).setGL20((GL20) gl);
+            Thread thread = new Thread(() -> {
+                try {
+                    while (view.getWidth() == 0) Thread.sleep(16);
+                    renderer.onSurfaceChanged((GL10) gl, view.getWidth(), view.getHeight());
+                    while (view.isAttachedToWindow()) {
+                        for (Runnable event; (event = events.poll()) != null; ) event.run();
+                        renderer.onDrawFrame((GL10) gl);
+                        Thread.sleep(16);
+                    }
+                    renderer.onDrawFrame((GL10) gl);
+                } catch (InterruptedException e) {
+                    // the test is over
+                }
+            }, "GL stand-in");
+            thread.setDaemon(true);
+            thread.start();
+        }
+
+        @Implementation
+        protected void queueEvent(Runnable event) {
+            events.add(event);
+        }
+
+        @Implementation
+        protected void requestRender() {
+        }
+
+        @Implementation
+        protected void setRenderMode(int mode) {
+        }
+    }
+
+    /** The device answers that it has OpenGL ES 2.0 (libgdx asks EGL, which can't be loaded here). */
+    @Implements(value = AndroidGraphics.class, isInAndroidSdk = false)
+    public static class Graphics {
+        @Implementation
+        protected boolean checkGL20() {
+            return true;
+        }
+    }
+
+    /**
+     * Closing an asset's descriptor (libgdx sizes its internal files with one): Robolectric's close
+     * needs java.io opened to it, which this test JVM does not do, so the descriptor is left open.
+     */
+    @Implements(AssetFileDescriptor.class)
+    public static class AssetFd {
+        @Implementation
+        protected void close() {
+        }
+    }
+}
