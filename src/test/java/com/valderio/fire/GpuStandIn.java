@@ -6,6 +6,7 @@ import android.opengl.GLSurfaceView;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
 
+import java.io.IOException;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
@@ -20,11 +21,14 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowGLSurfaceView;
 
 /**
- * Stands in for the GPU, its EGL and the GL surface, which Robolectric cannot run. GLSurfaceView's
- * GL thread is replaced by a plain thread that calls the renderer as the surface would: created,
- * changed to the view's size, then queued events and a frame every 16 ms until the view is
- * detached. GL draws nothing: calls succeed, new names count up, shaders report compiled and linked.
- * Used by tests as {@code @Config(shadows = {GpuStandIn.Surface.class, GpuStandIn.Egl.class})}.
+ * Stands in for the GPU and its GL surface, which Robolectric cannot run, so that libgdx's
+ * lifecycle reaches the ApplicationListener (create, resize, render, touch). GLSurfaceView's GL
+ * thread is replaced by a plain thread that calls the renderer as the surface would: changed to the
+ * view's size (which creates the listener), then queued events and a frame every 16 ms until the
+ * view is detached. onSurfaceCreated is not called: it only reads EGL, which Robolectric loads
+ * outside its sandbox where EGL's natives are missing. GL draws nothing: calls succeed, new names
+ * count up, shaders report compiled and linked. Tests name all three shadows in their @Config:
+ * the same list each time, so they share one sandbox (libgdx's natives load once per JVM).
  */
 public class GpuStandIn {
 
@@ -97,13 +101,20 @@ public class GpuStandIn {
     }
 
     /**
-     * Closing an asset's descriptor (libgdx sizes its internal files with one): Robolectric's close
-     * needs java.io opened to it, which this test JVM does not do, so the descriptor is left open.
+     * Closing an asset's descriptor (libgdx sizes its internal files with one): the file closes, but
+     * Robolectric's last step needs java.io opened to it, which this test JVM does not do; skipped.
      */
     @Implements(AssetFileDescriptor.class)
     public static class AssetFd {
+        @RealObject private AssetFileDescriptor fd;
+
         @Implementation
-        protected void close() {
+        protected void close() throws IOException {
+            try {
+                fd.getParcelFileDescriptor().close();
+            } catch (RuntimeException e) {
+                // InaccessibleObjectException from Robolectric's descriptor bookkeeping
+            }
         }
     }
 }
