@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import com.orange.audio.music.AndroidMusicFactory;
 import com.orange.audio.music.AndroidMusicManager;
@@ -21,6 +22,7 @@ import com.orange.engine.Engine;
 import com.orange.engine.camera.Camera;
 import com.orange.engine.device.Device;
 import com.orange.engine.options.PixelPerfectEngineOptions;
+import com.orange.engine.options.TouchOptions;
 import com.orange.entity.Entity;
 import com.orange.entity.IEntity;
 import com.orange.entity.ZIndexSorter;
@@ -36,6 +38,7 @@ import com.orange.freetype.FreeTypeFontGenerator;
 import com.orange.input.softinput.ISoftInput;
 import com.orange.input.touch.TouchEvent;
 import com.orange.input.touch.controller.AndroidSoftInput;
+import com.orange.input.touch.controller.AndroidTouchController;
 import com.orange.opengl.font.BitmapFont;
 import com.orange.res.RegionRes;
 import com.orange.util.color.Color;
@@ -263,6 +266,28 @@ public class EngineLayerTest {
         List<IEntity> list = new ArrayList<IEntity>(Arrays.asList(entities));
         ZIndexSorter.getInstance().sort(list);
         assertEquals(Arrays.asList(entities[3], entities[1], entities[0], entities[2]), list);
+    }
+
+    @Test
+    public void singleTouchControllerTakesASecondFingerAsATouchWithoutThrowing() {
+        final List<String> touches = new ArrayList<String>();
+        Rectangle area = new Rectangle(0, 0, 100, 100, scene.getVertexBufferObjectManager()) {
+            @Override
+            public boolean onAreaTouched(TouchEvent event, float x, float y) {
+                touches.add((event.isActionDown() ? "down " : event.isActionUp() ? "up " : "move ") + x + "," + y);
+                return true;
+            }
+        };
+        area.setIgnoreTouch(false);
+        scene.attachChild(area);
+        AndroidTouchController controller = new AndroidTouchController();
+        controller.setTouchOptions(new TouchOptions());
+        controller.setTouchEventCallback(engine);
+
+        controller.onHandleMotionEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 20, 0));
+        controller.onHandleMotionEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 10, 20, 0));
+        controller.onHandleMotionEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 12, 20, 0));
+        assertEquals(Arrays.asList("down 10.0,20.0", "down 10.0,20.0", "up 12.0,20.0"), touches);
     }
 
     private void touch(int action, float x, float y) {

@@ -56,10 +56,6 @@ public class SpriteParticleSystem extends Entity {
 		return this.mParticleModifiers.remove(pParticleModifier);
 	}
 
-	public synchronized int getParticleCount() {
-		return this.mParticles.size();
-	}
-
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
 		super.onUpdate(pSecondsElapsed);

@@ -29,10 +29,6 @@ public class Scene extends EntityGroup {
 		return this;
 	}
 
-	public SceneGroup getSceneGroup() {
-		return this.mSceneGroup;
-	}
-
 	public void setSceneGroup(final SceneGroup pSceneGroup) {
 		this.mSceneGroup = pSceneGroup;
 	}
