@@ -52,6 +52,8 @@ public class RCExitAdDialogNew extends Dialog implements View.OnClickListener {
         mLinearAdContainer = view.findViewById(R.id.linear_ad_container);
         ivIcon = view.findViewById(R.id.facebook_native_ad_icon);
         ivImage = view.findViewById(R.id.facebook_native_ad_image);
+        view.findViewById(R.id.tv_exit).setOnClickListener(this);
+        view.findViewById(R.id.tv_cancel).setOnClickListener(this);
     }
 
 
@@ -61,14 +63,7 @@ public class RCExitAdDialogNew extends Dialog implements View.OnClickListener {
             mExitAd.setAdStateChangeListener(new FacebookNativeAdListener() {
                 @Override
                 public void onAdLoaded() {
-                   // The exit and cancel buttons get their click listeners only after an ad loads.
-                   // Until then, tapping either one does nothing.
                    isAdLoaded = true;
-
-                    view.findViewById(R.id.tv_exit).setOnClickListener(RCExitAdDialogNew.this);
-                    view.findViewById(R.id.tv_cancel).setOnClickListener(RCExitAdDialogNew.this);
-
-
                 }
 
                 @Override

@@ -52,6 +52,15 @@ public class MoreAppsDBOpenHelper extends SQLiteOpenHelper {
 				App.COLUMN_NAME_APP_LEVEL,
 				App.COLUMN_NAME_APP_STATE,
 				App.COLUMN_NAME_DOWNLOAD_URL));
+		// The wallpaper apps and their GIF addresses, read and written by SQLiteMoreAppDatabase.
+		db.execSQL(String.format("CREATE TABLE IF NOT EXISTS %s (_id INTEGER PRIMARY KEY AUTOINCREMENT, %s INTEGER, %s VARCHAR,"
+				+ "%s VARCHAR, %s VARCHAR, %s VARCHAR, %s VARCHAR)", AppTableInfo.WallPaperApp.TABLE_NAME,
+				AppTableInfo.WallPaperApp.COLUMN_NAME_APP_ID, AppTableInfo.WallPaperApp.COLUMN_NAME_APP_NAME,
+				AppTableInfo.WallPaperApp.COLUMN_NAME_APP_PACKAGE, AppTableInfo.WallPaperApp.COLUMN_NAME_APP_ICON_URL,
+				AppTableInfo.WallPaperApp.COLUMN_NAME_APP_DESC, AppTableInfo.WallPaperApp.COLUMN_NAME_URL));
+		db.execSQL(String.format("CREATE TABLE IF NOT EXISTS %s (_id INTEGER PRIMARY KEY AUTOINCREMENT, %s VARCHAR, %s VARCHAR,"
+				+ "%s INTEGER, %s INTEGER)", AppTableInfo.GifUrl.TABLE_NAME, AppTableInfo.GifUrl.COLUMN_NAME_GIFURL,
+				AppTableInfo.GifUrl.COLUMN_NAME_PNG_URL, AppTableInfo.GifUrl.COLUMN_NAME_ID, AppTableInfo.GifUrl.COLUMN_NAME_APP_ID));
 	}
 
 	@Override

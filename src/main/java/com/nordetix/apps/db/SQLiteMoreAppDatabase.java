@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.nordetix.apps.bean.AndroidApp;
-import com.nordetix.apps.db.GifUrl;
+import com.nordetix.apps.bean.GifUrl;
 import com.nordetix.apps.bean.WallPaperApp;
 import com.nordetix.apps.db.AppTableInfo.App;
 

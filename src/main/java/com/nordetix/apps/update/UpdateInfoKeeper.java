@@ -47,7 +47,8 @@ public class UpdateInfoKeeper {
 	 * @param context
 	 */
 	public static void clearUpdateInfo(Context context){
-		context.getSharedPreferences(PREF_UPDATE, Context.MODE_PRIVATE).edit().clear().commit();
+		context.getSharedPreferences(PREF_UPDATE, Context.MODE_PRIVATE).edit().remove(KEY_DESC).remove(KEY_VERSION_CODE)
+				.remove(KEY_VERSION_NAME).commit();
 	}
 	
 	/**
