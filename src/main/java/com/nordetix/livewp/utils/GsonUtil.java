@@ -99,10 +99,10 @@ public class GsonUtil {
      * 将json格式转换成bean对象
      *
      * @param jsonString
-     * @return Object
+     * @return T
      */
-    public static Object jsonToBean(String jsonString, Class<?> cls) {
-        Object obj = null;
+    public static <T> T jsonToBean(String jsonString, Class<T> cls) {
+        T obj = null;
         if (gson == null) {
             return null;
         }

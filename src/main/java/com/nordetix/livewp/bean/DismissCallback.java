@@ -1,0 +1,5 @@
+package com.nordetix.livewp.bean;
+
+public interface DismissCallback {
+    void onClose();
+}

@@ -1,0 +1,5 @@
+package com.nordetix.livewp.dao;
+
+public interface WallpaperDao extends WallpaperListRecoomendDao {
+    void delWallpaperInfo(int wallpaperId);
+}
