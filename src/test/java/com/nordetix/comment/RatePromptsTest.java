@@ -1,6 +1,7 @@
 package com.nordetix.comment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.nordetix.apps.R;
 import com.nordetix.apps.views.RateAttentionDialog;
+import com.nordetix.livewp.widget.RateAppDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,9 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class CommentAttentionDisplayerTest {
+/** The rate prompts: after some starts, the animated one, and the live wallpaper's five stars. */
+public class RatePromptsTest {
 
     @Test
     public void asksOnTheSixthStartAndLaterStartsTheCountAgain() {
@@ -76,5 +80,24 @@ public class CommentAttentionDisplayerTest {
         rate.performClick();
         dialog.findViewById(R.id.btn_comment_later).performClick();
         assertEquals("[rate, later]", clicks.toString());
+    }
+
+    @Test
+    public void fewStarsWriteFeedbackManyOpenTheStore() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new RateAppDialog().showDialog(activity);
+        android.app.Dialog low = ShadowDialog.getLatestDialog();
+        low.findViewById(com.nordetix.livewp.R.id.tv_rate).performClick();
+        assertTrue("no stars, no rating", low.isShowing());
+        low.findViewById(com.nordetix.livewp.R.id.iv_star2).performClick();
+        low.findViewById(com.nordetix.livewp.R.id.tv_rate).performClick();
+        assertEquals("support@feedback.example", shadowOf(activity).getNextStartedActivity().getData().getSchemeSpecificPart());
+        assertFalse(low.isShowing());
+
+        new RateAppDialog().showDialog(activity);
+        android.app.Dialog high = ShadowDialog.getLatestDialog();
+        high.findViewById(com.nordetix.livewp.R.id.iv_star5).performClick();
+        high.findViewById(com.nordetix.livewp.R.id.tv_rate).performClick();
+        assertEquals("market://details?id=com.calnevel.texiao", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }
