@@ -36,6 +36,7 @@ public final class LiveWallService extends WallpaperService {
 		@Override
 		public void onCreate(SurfaceHolder surfaceHolder) {
 			super.onCreate(surfaceHolder);
+			setTouchEventsEnabled(true);
 
 			mRenderer = new LiveWallRenderer(context);
 			mGLSurfaceView = new WallpaperGLSurfaceView(context);
