@@ -39,7 +39,7 @@ public class BaseGame extends AndroidApplication {
         config.b = 8;
         config.g = 8;
         config.r = 8;
-        config.hideStatusBar = false;
+        config.useImmersiveMode = false;
 
     }
 

@@ -32,7 +32,7 @@ public class BubbleGame extends BaseGame2 {
         config.b = 8;
         config.g = 8;
         config.r = 8;
-        config.hideStatusBar = false;
+        config.useImmersiveMode = false;
 
         // The platform touch slop in pixels, handed to the screen so it can treat small moves as
         // taps.

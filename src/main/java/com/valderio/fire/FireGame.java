@@ -35,7 +35,7 @@ public class FireGame extends BaseGame2 {
         config.b = 8;
         config.g = 8;
         config.r = 8;
-        config.hideStatusBar = false;
+        config.useImmersiveMode = false;
 
         // The scaled touch slop in pixels, given to FireApp.
         final int TouchSlop = ViewConfiguration.get(this).getScaledTouchSlop();

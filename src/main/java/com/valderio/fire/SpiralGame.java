@@ -35,7 +35,7 @@ public class SpiralGame extends BaseGame2 {
 		config.b = 8;
 		config.g = 8;
 		config.r = 8;
-		config.hideStatusBar = false;
+		config.useImmersiveMode = false;
 		View gameView = initializeForView(spiralApp,config);
 		setContentView(gameView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));

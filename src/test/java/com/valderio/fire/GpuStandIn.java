@@ -1,7 +1,10 @@
 package com.valderio.fire;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.res.AssetFileDescriptor;
 import android.opengl.GLSurfaceView;
+import android.os.Looper;
 
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
@@ -10,8 +13,10 @@ import java.io.IOException;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.time.Duration;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -50,6 +55,19 @@ public class GpuStandIn {
 
     static final Object gl = Proxy.newProxyInstance(GpuStandIn.class.getClassLoader(),
             new Class<?>[] {GL10.class, GL20.class}, GL);
+
+    /**
+     * The listener runs on the stand-in's thread: waits until it has done what is asked. Frame time
+     * is Robolectric's clock (the shadowed backend is instrumented), moved on here with the main looper.
+     */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
 
     @Implements(GLSurfaceView.class)
     public static class Surface extends ShadowGLSurfaceView {

@@ -34,6 +34,13 @@ public class BootItemClickListener implements AdapterView.OnItemClickListener {
         this.activity.finish();
     }
 
+    /**
+     * Back on the boot screen returns to the main screen.
+     */
+    public void handleBack() {
+        openMainActivity();
+    }
+
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
