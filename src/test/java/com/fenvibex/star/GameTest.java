@@ -19,7 +19,9 @@ import com.fenvibex.star.entity.StarSprite;
 import com.fenvibex.star.util.SharedUtil;
 import com.orange.entity.Entity;
 import com.orange.entity.IEntity;
+import com.orange.entity.sprite.AnimatedSprite;
 import com.orange.entity.text.Text;
+import com.orange.res.RegionRes;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -108,6 +110,12 @@ public class GameTest {
 
         tap(group.array[0][4]);
         waitFor(() -> scene.mGameState == GameScene.GAME_STATE_OVER, 5000);
+        boolean cheered = false;
+        for (int i = 0; i < scene.getChildCount(); i++) {
+            IEntity child = scene.getChildByIndex(i);
+            cheered |= child instanceof AnimatedSprite && ((AnimatedSprite) child).getTextureRegion() == RegionRes.getRegion("combo_fantastic");
+        }
+        assertTrue(cheered);
         assertSame(bottomOfColumn1, group.array[0][9]);
         assertEquals(group.array[0][9].x, bottomOfColumn1.getX(), 0.01f);
         assertEquals(0, group.sumline(9));
