@@ -7,6 +7,7 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.soloader.SoLoader;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.umeng.commonsdk.UMConfigure;
 
 public class MyApplication extends Application {
 
@@ -31,5 +32,7 @@ public class MyApplication extends Application {
             fresco.experiment().setNativeCodeDisabled(true);
         }
         Fresco.initialize(this, fresco.build());
+        // Analytics start before the user's consent; the key and channel come from the manifest.
+        UMConfigure.preInit(this, null, null);
     }
 }
