@@ -35,8 +35,8 @@ import org.robolectric.util.ReflectionHelpers;
 public class FireEffectsTest {
 
     /**
-     * Each menu cell opens its screen; there a touch and a drag spawn the effect where the finger is
-     * (the spiral turns instead), frames run it, and back returns to the menu.
+     * Each menu cell opens its screen; there a touch and a drag past the touch slop spawn the effect
+     * where the finger is (the spiral turns instead), frames run it, and back returns to the menu.
      */
     @Test
     public void menuOpensEachScreenWhereTouchesSpawnEffects() throws Exception {
@@ -72,6 +72,10 @@ public class FireEffectsTest {
                 waitFor(() -> spawned.getActiveCount() > 0);
                 touch(view, MotionEvent.ACTION_MOVE, 160, 260);
                 waitFor(() -> effects.size() == 2);
+                long frame = game.getGraphics().getFrameId();
+                touch(view, MotionEvent.ACTION_MOVE, 161, 261);
+                waitFor(() -> game.getGraphics().getFrameId() > frame + 2);
+                assertEquals("a move under the touch slop spawns nothing", 2, effects.size());
             }
 
             game.onBackPressed();

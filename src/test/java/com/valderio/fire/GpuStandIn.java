@@ -30,10 +30,11 @@ import org.robolectric.shadows.ShadowGLSurfaceView;
  * lifecycle reaches the ApplicationListener (create, resize, render, touch). GLSurfaceView's GL
  * thread is replaced by a plain thread that calls the renderer as the surface would: changed to the
  * view's size (which creates the listener), then queued events and a frame every 16 ms until the
- * view is detached. onSurfaceCreated is not called: it only reads EGL, which Robolectric loads
- * outside its sandbox where EGL's natives are missing. GL draws nothing: calls succeed, new names
- * count up, shaders report compiled and linked. Tests name all three shadows in their @Config:
- * the same list each time, so they share one sandbox (libgdx's natives load once per JVM).
+ * view is detached. onSurfaceCreated is not called: it starts by asking EGL, which Robolectric loads
+ * outside its sandbox where EGL's natives are missing (the rest of it, GL version and display size,
+ * the effects don't use). GL draws nothing: calls succeed, new names count up, shaders report
+ * compiled and linked. Tests name all three shadows in their @Config, the same list each time, so
+ * they share one sandbox and one load of libgdx's natives.
  */
 public class GpuStandIn {
 

@@ -2,6 +2,7 @@ package com.valderio.fire.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,11 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 
 import com.valderio.fire.SPUtils;
+import com.valderio.fire.SevenUtils;
 import com.valderio.fire2.R;
+import com.yyes.Header;
 import com.yyes.MyBackDialog;
+import com.yyes.ParamManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +57,21 @@ public class FireActivityTest {
         assertEquals("funtexiao", hub.getAction());
         assertNotNull(menu.getPackageManager().resolveActivity(hub, 0));
         assertTrue(menu.isFinishing());
+    }
+
+    /** A remote switch turns ads off: no right button in the header, and back leaves without asking. */
+    @Test
+    public void remoteSwitchOffLeavesAtOnce() {
+        ParamManager.getInstance().setChannelIsOpen(SevenUtils.hindAd);
+        try {
+            FireActivity menu = Robolectric.buildActivity(FireActivity.class).setup().get();
+            assertEquals(View.GONE, ((Header) menu.findViewById(R.id.header)).mBtnRight.getVisibility());
+            menu.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertNull(ShadowDialog.getLatestDialog());
+            assertEquals("funtexiao", shadowOf(menu).getNextStartedActivity().getAction());
+            assertTrue(menu.isFinishing());
+        } finally {
+            ParamManager.getInstance().setChannelIsOpen("");
+        }
     }
 }
