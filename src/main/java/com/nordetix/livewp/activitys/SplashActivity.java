@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.nordetix.apps.LoadAndroidAppTask;
 import com.nordetix.livewp.Constant;
 import com.nordetix.livewp.R;
+import com.nordetix.livewp.coins.RcAd;
 import com.nordetix.livewp.coins.RcLog;
 
 /**
@@ -49,6 +50,7 @@ public class SplashActivity extends Activity {
 		Constant.appStart = System.currentTimeMillis();
 
 		Log.e("smaato", "main RcAd.initCoins1");
+		RcAd.getInstance(context);
 		// Created in onCreate, so the handler posts to the main looper.
 		Handler handler = new Handler();
 

@@ -1,0 +1,123 @@
+package com.nordetix.livewp.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.opengl.GLES20;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.nordetix.livewp.GlDraws;
+import com.nordetix.livewp.NoLiveWallpaper;
+import com.nordetix.livewp.R;
+import com.nordetix.livewp.manager.LockManager;
+import com.nordetix.livewp.renderer.LiveWallRenderer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {GlDraws.class, NoLiveWallpaper.class})
+public class PreviewActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void clearDraws() {
+        GlDraws.draws.clear();
+    }
+
+    static PreviewActivity open(String effect) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
+                .putExtra("assertName", effect).putExtra("shortUrl", "http://bit.ly/x").putExtra("isDownload", false);
+        return Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+    }
+
+    /** The renderer of the preview's GL view, with the surface the GL thread would give it. */
+    static LiveWallRenderer surfaceOf(PreviewActivity activity) {
+        RelativeLayout root = (RelativeLayout) activity.findViewById(R.id.rl_surfaceView_root);
+        LiveWallRenderer renderer = ReflectionHelpers.getField(root.getChildAt(0), "mRenderer");
+        renderer.onSurfaceCreated(null, null);
+        renderer.onSurfaceChanged(null, 480, 800);
+        return renderer;
+    }
+
+    @Test
+    public void previewDrawsTheEffectAndTouchesReachItsTouchProgram() throws InterruptedException {
+        PreviewActivity activity = open("FireworksWP20160527a");
+        LiveWallRenderer renderer = surfaceOf(activity);
+        Thread.sleep(100);
+        activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        renderer.onDrawFrame(null);
+        // background, the first burst of twenty fireworks, the four sparks of the touch
+        List<int[]> draws = GlDraws.draws;
+        assertEquals(3, draws.size());
+        assertEquals(GLES20.GL_TRIANGLE_STRIP, draws.get(0)[0]);
+        assertEquals(20, draws.get(1)[1]);
+        assertEquals(4, draws.get(2)[1]);
+    }
+
+    @Test
+    public void fiftyCoinsOrMoreUnlockThroughTheConsumeDialog() {
+        app.getSharedPreferences("sharesp", Context.MODE_PRIVATE).edit().putInt("currentPoints", 70).commit();
+        PreviewActivity activity = open("LightningWP20160630e");
+        activity.findViewById(R.id.tv_setting_wallpaper).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("70", ((TextView) dialog.findViewById(R.id.tv_dialog_coins)).getText().toString());
+        assertFalse(LockManager.getLockState(app, "LightningWP20160630e"));
+        dialog.findViewById(R.id.tv_dialog_yes).performClick();
+        assertTrue(LockManager.getLockState(app, "LightningWP20160630e"));
+        assertEquals(20, app.getSharedPreferences("sharesp", Context.MODE_PRIVATE).getInt("currentPoints", -1));
+    }
+
+    @Test
+    public void belowFiftyCoinsTheGetCoinsOfferUnlocks() {
+        // the splash readies the coin offers
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        PreviewActivity activity = open("LightningWP20160630f");
+        activity.findViewById(R.id.tv_setting_wallpaper).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View offer = (View) dialog.findViewById(R.id.tv_ad_coins).getParent();
+        assertFalse(LockManager.getLockState(app, "LightningWP20160630f"));
+        offer.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(LockManager.getLockState(app, "LightningWP20160630f"));
+    }
+
+    @Test
+    public void shareSendsTheLinkAndTheMenuPlaysMusicAndSharesAScreenshot() {
+        PreviewActivity activity = open("SeabedWP20160523b");
+        activity.findViewById(R.id.ib_pre_share).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("Try this live wallpaper: http://bit.ly/x", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        activity.findViewById(R.id.menu).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.item1).getVisibility());
+        activity.findViewById(R.id.item1).performClick();
+        assertEquals("music", shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getAction());
+        activity.findViewById(R.id.menu).performClick();
+        activity.findViewById(R.id.item3).performClick();
+        Intent screenshot = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", screenshot.getType());
+        assertNotNull(screenshot.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+}
