@@ -89,9 +89,9 @@ public class PreviewActivityTest {
     }
 
     @Test
-    public void belowFiftyCoinsTheGetCoinsOfferUnlocks() {
+    public void belowFiftyCoinsTheGetCoinsOfferUnlocks() throws Exception {
         // the splash readies the coin offers
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivityTest.showSplash();
         PreviewActivity activity = open("LightningWP20160630f");
         activity.findViewById(R.id.tv_setting_wallpaper).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
