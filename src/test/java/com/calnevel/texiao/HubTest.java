@@ -2,15 +2,34 @@ package com.calnevel.texiao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.nordetix.livewp.activitys.PreviewActivity;
+import com.valderio.fire.Myb;
+import com.valderio.fire.activity.FireActivity;
 import com.yyes.CommonData;
+import com.yyes.MyAppActivity;
+import com.yyes.MyBackDialog;
+import com.yyes.MyXieyiDialog;
 
 import java.time.Duration;
 
@@ -22,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -34,30 +54,141 @@ public class HubTest {
 
     @Before
     public void setUp() {
-        // Every track "lasts" one second of the main looper's clock.
+        // Every sound "lasts" one second of the main looper's clock; calls in a wrong player state
+        // fail as on a phone.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         MusicSevice.mPlayer = new MediaPlayer();
-        music = Robolectric.buildService(MusicSevice.class).create();
     }
 
     @After
     public void tearDown() {
-        music.destroy();
+        if (music != null) {
+            music.destroy();
+        }
+    }
+
+    private void startMusicService() {
+        music = Robolectric.buildService(MusicSevice.class).create();
     }
 
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    private static <T extends Dialog> T shown(Class<T> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return type.cast(dialog);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    private AlertDialog ratingDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing()
+                    && app.getString(R.string.comment_title).equals(shadowOf((AlertDialog) dialog).getTitle().toString())) {
+                return (AlertDialog) dialog;
+            }
+        }
+        throw new AssertionError("no rating prompt shown");
+    }
+
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 50, 50, 0));
+    }
+
+    private static String started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
     @Test
-    public void appStartSetsUpTheAdKitDates() {
-        assertTrue(app instanceof App);
+    public void firstStartAsksConsentThenShowsTheCategoriesAndMenu() {
         assertEquals("2022-3-30-18-00-00", CommonData.endTime);
+        MyAppActivity.typeApp = null;
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MyXieyiDialog consent = shown(MyXieyiDialog.class);
+        consent.mTvOK.performClick();
+        assertTrue(com.yyes.utils.SPUtils.getXieyi(home));
+        assertEquals("the ad kit is started", "239", MyAppActivity.typeApp);
+        assertFalse(consent.isShowing());
+        ViewPager pager = home.findViewById(R.id.view_pager);
+        assertEquals("4 categories and the ad page", 5, pager.getAdapter().getCount());
+        assertEquals("闪电", ((TextView) home.findViewById(R.id.view_pager_index)).getText().toString());
+        assertEquals(1, ((ListView) home.findViewById(R.id.listView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void tenthStartAsksForARatingAndFiftiethOffersAShare() {
+        SPUtils.saveFist(app, 9);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(10, SPUtils.getFirst(home));
+        ratingDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertEquals("market://details?id=com.calnevel.texiao", shadowOf(home).getNextStartedActivity().getDataString());
+
+        SPUtils.saveFist(app, 49);
+        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ratingDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(0);
+        Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(app.getString(R.string.share_content), share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void categoryOpensItsGalleryAndAWallpaperItsPreview() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager categories = home.findViewById(R.id.view_pager);
+        categories.setCurrentItem(1, false);
+        assertEquals("烟花", ((TextView) home.findViewById(R.id.view_pager_index)).getText().toString());
+        tap(categories);
+        Intent gallery = shadowOf(home).getNextStartedActivity();
+        assertEquals(1, gallery.getIntExtra("position", -1));
+
+        SonActivity son = Robolectric.buildActivity(SonActivity.class, gallery).setup().get();
+        assertEquals("烟花", ((TextView) son.findViewById(R.id.title)).getText().toString());
+        ViewPager wallpapers = son.findViewById(R.id.view_pager);
+        wallpapers.setCurrentItem(2, false);
+        assertEquals("3/14", ((TextView) son.findViewById(R.id.view_pager_index)).getText().toString());
+        tap(wallpapers);
+        Intent preview = shadowOf(son).getNextStartedActivity();
+        assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("FireworksWP20160527i", preview.getStringExtra("assertName"));
+        assertEquals("http://bit.ly/1TN06HY", preview.getStringExtra("shortUrl"));
+        assertFalse(preview.getBooleanExtra("isDownload", true));
+    }
+
+    @Test
+    public void sleepSoundPlaysStepsAndTheTimerStopsIt() throws InterruptedException {
+        startMusicService();
+        SleepActivity2 sleep = Robolectric.buildActivity(SleepActivity2.class).setup().get();
+        ((GridView) sleep.findViewById(R.id.gridView)).performItemClick(null, 2, 0);
+        sleep.findViewById(R.id.imgPlay).performClick();
+        idle(0);
+        assertTrue(MusicSevice.mPlayer.isPlaying());
+        assertTrue(SPUtils.getMusicIsOpen(sleep));
+        sleep.findViewById(R.id.imgNext).performClick();
+        idle(0);
+        assertEquals(3, SPUtils.getMuiscNum(sleep));
+        assertTrue(MusicSevice.mPlayer.isPlaying());
+
+        TextView time = sleep.findViewById(R.id.tvTime);
+        time.setText("0:2");
+        for (int i = 0; i < 50 && MusicSevice.mPlayer.isPlaying(); i++) {
+            Thread.sleep(100);
+            idle(0);
+        }
+        assertEquals("0:0", time.getText().toString());
+        assertFalse(MusicSevice.mPlayer.isPlaying());
+        assertFalse("music stays off after the timer", SPUtils.getMusicIsOpen(sleep));
     }
 
     @Test
     public void musicLoopsItsTrackWhileOn() {
+        startMusicService();
         SPUtils.setMusicIsOpen(app, true);
         SPUtils.setMuiscNum(app, 8);
         app.sendBroadcast(new Intent("playOrpause").putExtra("isPlay", true));
@@ -68,5 +199,85 @@ public class HubTest {
         app.sendBroadcast(new Intent("playOrpause").putExtra("isPlay", false));
         idle(0);
         assertFalse(MusicSevice.mPlayer.isPlaying());
+    }
+
+    @Test
+    public void ownMusicFileIsKeptAsAUriThePlayerOpens() {
+        startMusicService();
+        SleepActivity2 sleep = Robolectric.buildActivity(SleepActivity2.class).setup().get();
+        ((GridView) sleep.findViewById(R.id.gridView2)).performItemClick(null, 5, 0);
+        Intent chooser = shadowOf(sleep).getNextStartedActivity();
+        Uri file = Uri.parse("content://com.android.providers.media.documents/document/audio%3A42");
+        shadowOf(sleep).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(file));
+        assertEquals(11, SPUtils.getMuiscNum(sleep));
+        assertEquals(file.toString(), SPUtils.getMusicPath(sleep));
+        SPUtils.setMusicIsOpen(app, true);
+        app.sendBroadcast(new Intent("playOrpause").putExtra("isPlay", true));
+        idle(0);
+        assertTrue(MusicSevice.mPlayer.isPlaying());
+        assertEquals(DataSource.toDataSource(app, file), shadowOf(MusicSevice.mPlayer).getDataSource());
+    }
+
+    @Test
+    public void homeButtonsOpenTheOtherPartsAndFireComesBack() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.btnPop).performClick();
+        assertEquals(com.fenvibex.star.MainActivity.class.getName(), started(home));
+        home.findViewById(R.id.btnlizhi).performClick();
+        assertEquals(com.sunglab.tripleafree.MainActivity.class.getName(), started(home));
+        Myb.appContext = null;
+        home.findViewById(R.id.btnFire).performClick();
+        assertEquals(FireActivity.class.getName(), started(home));
+        assertSame(app, Myb.appContext);
+        assertTrue(home.isFinishing());
+        assertEquals(MainActivity.class.getName(),
+                app.getPackageManager().resolveActivity(new Intent("funtexiao"), 0).activityInfo.name);
+    }
+
+    @Test
+    public void settingsOpenTheMenuWhoseSwitchTurnsMusicOnAndBackAsksToLeave() {
+        startMusicService();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.btn_setting).performClick();
+        assertTrue(home.getSlidingMenu().isMenuShowing());
+        ListView list = home.findViewById(R.id.listView);
+        list.getChildAt(0).findViewById(R.id.checkbox).performClick();
+        idle(0);
+        assertTrue(SPUtils.getMusicIsOpen(home));
+        assertTrue(MusicSevice.mPlayer.isPlaying());
+        home.findViewById(R.id.btn_setting).performClick();
+        assertFalse(home.getSlidingMenu().isMenuShowing());
+
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shown(MyBackDialog.class).mTvOK.performClick();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void ratingDialogOpensTheStorePageOrTellsItsListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PingjiaDialog dialog = new PingjiaDialog(activity, "1", true);
+        dialog.show();
+        assertEquals("请到市场评价", ((TextView) dialog.findViewById(R.id.dialog_text)).getText().toString());
+        dialog.findViewById(R.id.dialog_sure).performClick();
+        assertEquals("market://details?id=com.calnevel.texiao", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertFalse(dialog.isShowing());
+
+        final boolean[] cancelled = {false};
+        dialog = new PingjiaDialog(activity, "1", false);
+        dialog.setOnMyListener(new PingjiaDialog.OnMyListener() {
+            @Override
+            public void onOk() {
+            }
+
+            @Override
+            public void onCancel() {
+                cancelled[0] = true;
+            }
+        });
+        dialog.show();
+        dialog.findViewById(R.id.dialog_cancel).performClick();
+        assertTrue(cancelled[0]);
+        assertFalse(dialog.isShowing());
     }
 }
