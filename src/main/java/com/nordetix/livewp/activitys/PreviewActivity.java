@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.nordetix.adnew.newAd.RcAdNew;
 import com.nordetix.lightninglivewpnew.R;
 import com.nordetix.livewp.Constant;
+import com.nordetix.livewp.bean.DismissCallback;
 import com.nordetix.livewp.bean.DownloadCallback;
 import com.nordetix.livewp.bean.WallpaperBean;
 import com.nordetix.livewp.coins.GetCoinsListener;
@@ -37,11 +38,15 @@ import com.nordetix.livewp.utils.FileUtil;
 import com.nordetix.livewp.utils.LogUtil;
 import com.nordetix.livewp.utils.SevenUtils;
 import com.nordetix.livewp.utils.SharePrefUtil;
+import com.nordetix.livewp.utils.ZipUtils;
+import com.nordetix.livewp.widget.DownloadDialog;
 import com.nordetix.livewp.wallService.LiveWallService;
 import com.nordetix.livewp.zview.PreviewGLSurfaceView;
 import com.nordetix.moreapp.util.RCAppUtils;
 
 import java.util.List;
+
+import net.tsz.afinal.FinalHttp;
 import java.util.Timer;
 
 /**
@@ -72,6 +77,7 @@ public class PreviewActivity extends CopyOfBaseActivity implements View.OnClickL
     private Timer timer;
 
     private Handler mUnZipHandler; // 解压包
+    private DownloadDialog mDownloadDialog;
 
     private boolean isBackAppodealShow = false;
     private boolean isFaceBookShow = false;
@@ -148,7 +154,7 @@ public class PreviewActivity extends CopyOfBaseActivity implements View.OnClickL
         public void onLoading(long count, long current) {
             // The multiplication comes first to keep integer precision: 300 of 1200 gives 25.
             long temp = current * 100 / count;
-            // temp in [0,100]
+            mDownloadDialog.updateProgress((int) temp);
         }
 
         @Override
@@ -255,6 +261,7 @@ public class PreviewActivity extends CopyOfBaseActivity implements View.OnClickL
     }
 
     private void closeDialog() {
+        mDownloadDialog.dismiss();
     }
 
     private void startApp(Context context, String appnamePackage) {
@@ -331,6 +338,17 @@ public class PreviewActivity extends CopyOfBaseActivity implements View.OnClickL
                 Log.e(TAG, "本地没有下载,去下载");
                 // 下载前先设置游标位置为0
                 SharePrefUtil.setDownloadPosition(this, 0, mRenderName);
+                mDownloadDialog = new DownloadDialog(this);
+                mDownloadDialog.addCallback(new DismissCallback() {
+                    @Override
+                    public void onClose() {
+                        closeDialog();
+                    }
+                });
+                mDownloadDialog.show();
+                mDownloadDialog.initDownload(mRenderName);
+                ZipUtils.downloadZipFile(new FinalHttp(), mZipMd5, mDownloadUrl,
+                        Constant.ZIP_CACHE_DIR + "/" + mRenderName + ".zip", mUnZipHandler, mDownloadCallback);
             }
 
         } else {

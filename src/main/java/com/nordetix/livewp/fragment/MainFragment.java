@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gcm.MetaHelper;
 import com.nordetix.lightninglivewpnew.R;
 import com.nordetix.livewp.MyApplication;
 import com.nordetix.livewp.activitys.PreviewActivity;
@@ -37,10 +39,17 @@ import com.nordetix.livewp.utils.DensityUtil;
 import com.nordetix.livewp.utils.EventUtil;
 import com.nordetix.livewp.utils.FileUtil;
 import com.nordetix.livewp.utils.SharePrefUtil;
+import com.nordetix.livewp.utils.ZipThreadPool;
 import com.nordetix.livewp.utils.downloadTask.DownLoadService;
 import com.nordetix.livewp.utils.downloadTask.TaskInfo;
 import com.nordetix.livewp.widget.LableViewLayout;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -148,7 +157,26 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
 
     private void initReq() {
-
+        ZipThreadPool.getInstance().addTask(new Runnable() {
+            @Override
+            public void run() {
+                String json = getWallpaperJson();
+                if (!TextUtils.isEmpty(json)) {
+                    Context innerContext = MyApplication.getApplication().getApplicationContext();
+                    List<WallpaperBean> netDataList = getWallpaperListFromJson(json);
+                    updateDataChange(mWallpaperDaoImpl.getNetAppList(innerContext), netDataList);
+                    updateRecommendListChange(mListRecommendDaoImpl.getNetAppList(innerContext), mWallpaperListRecommend);
+                    List<WallpaperBean> list = new ArrayList<WallpaperBean>();
+                    list.addAll(mWallpaperDaoImpl.getNetAppList(innerContext));
+                    list.addAll(mLocalList);
+                    mWallpaperList = list;
+                    resizeNetRecommendData(mWallpaperListRecommend);
+                    mHandler.sendEmptyMessage(LOAD_SUCCESS);
+                } else {
+                    mHandler.sendEmptyMessage(LOAD_FAILED);
+                }
+            }
+        });
     }
 
     @Override
@@ -339,7 +367,9 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
             LableViewLayout layout = (LableViewLayout) convertView.findViewById(R.id.item_lableview);
 
-            imageView.setBackgroundResource(Integer.valueOf(tonesBean.getPreviewUrl()));
+            // Network rows carry the preview's URL, bundled rows its drawable id.
+            ImageLoader.getInstance().displayImage(tonesBean.isDownload() ? tonesBean.getPreviewUrl() : null, imageView);
+            imageView.setBackgroundResource(tonesBean.isDownload() ? 0 : Integer.valueOf(tonesBean.getPreviewUrl()));
 
             String fileName;
 
@@ -364,19 +394,16 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 }
 
                 if (SharePrefUtil.isNewDataReq(getActivity())) {
-                    loadingBackground.setVisibility(View.VISIBLE);
-
                     int id = tonesBean.getId();
 
                     List<TaskInfo> list = DownLoadService.getTaskListData();
 
+                    // A cell shows the loading overlay while its download task runs.
                     for (TaskInfo task : list) {
-                        if (id == Integer.parseInt(task.getTaskID())) {
-                            task.isError();
+                        if (id == Integer.parseInt(task.getTaskID()) && !task.isError()) {
+                            loadingBackground.setVisibility(View.VISIBLE);
                         }
                     }
-
-                    loadingBackground.setVisibility(View.INVISIBLE);
                 }
 
                 // Type 1 always shows a HOT label; other types get a NEW label and keep the
@@ -790,7 +817,45 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     private final static float GRID_ITEM_MUTIPLE = 1.4166666f;
 
     private String getWallpaperJson() {
-        return null;
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("appId", MetaHelper.getRCAppId(MyApplication.getApplication()));
+            jsonObject.put("lang", "en");
+            jsonObject.put("country", MetaHelper.getCountry());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        HttpURLConnection conn = null;
+        String content = null;
+        try {
+            URL url = new URL("http://wallpaper.example/RcStickerWeb/wallpaper/getWallpapers.do");
+            conn = (HttpURLConnection) url.openConnection();
+            conn.setConnectTimeout(5000);
+            conn.setReadTimeout(5000);
+            conn.setDoOutput(true);
+            conn.setRequestMethod("POST");
+            conn.addRequestProperty("Content-Type", "application/json;charset=UTF-8");
+            OutputStream out = conn.getOutputStream();
+            out.write(jsonObject.toString().getBytes("UTF-8"));
+            out.close();
+
+            InputStreamReader inputStream = new InputStreamReader(conn.getInputStream(), "UTF-8");
+            StringBuilder sb = new StringBuilder();
+            char[] buffer = new char[1024];
+            int read;
+            while ((read = inputStream.read(buffer, 0, buffer.length)) != -1) {
+                sb.append(buffer, 0, read);
+            }
+            content = sb.toString();
+            inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+        return content;
     }
 
     @Override

@@ -163,7 +163,7 @@ public class RecommandListFragment extends Fragment implements SwipeRefreshLayou
         View root = inflater.inflate(R.layout.recommand_layout, container, false);
         final Context innerContext = MyApplication.getApplication().getApplicationContext();
         mRefreshLayout = (SwipeRefreshLayout)root.findViewById(R.id.sw_refresh);
-        mRefreshLayout.setColorSchemeColors(R.color.refresh_color1, R.color.refresh_color2);
+        mRefreshLayout.setColorSchemeResources(R.color.refresh_color1, R.color.refresh_color2);
         mRefreshLayout.setOnRefreshListener(this);
         // 设置 SwipeRefreshLayout 开始刷新的位置
         mRefreshLayout.setProgressViewOffset(false, 0, DensityUtil.dip2px(getActivity(), 24.0F));
@@ -399,7 +399,8 @@ public class RecommandListFragment extends Fragment implements SwipeRefreshLayou
             } else {//jump to push preview
                 Intent intent = new Intent(getActivity(), PushPreviewActivity.class);
                 intent.putExtra("currentPosition", mClickPosition);
-                intent.putExtra("appId", recommand.getAppId());
+                intent.putExtra("packageName", recommand.getPackageName());
+                intent.putExtra("title", recommand.getAppName());
                 startActivity(intent);
             }
         }

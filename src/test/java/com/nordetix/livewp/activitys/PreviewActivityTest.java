@@ -14,15 +14,21 @@ import android.opengl.GLES20;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nordetix.livewp.Constant;
 import com.nordetix.livewp.GlDraws;
 import com.nordetix.livewp.NoLiveWallpaper;
 import com.nordetix.livewp.R;
+import com.nordetix.livewp.bean.WallpaperBean;
+import com.nordetix.livewp.dao.WallpaperDaoImpl;
 import com.nordetix.livewp.manager.LockManager;
 import com.nordetix.livewp.renderer.LiveWallRenderer;
+import com.nordetix.livewp.widget.DownloadDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +37,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.List;
+
+import server.Loop;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {GlDraws.class, NoLiveWallpaper.class})
@@ -43,6 +54,11 @@ public class PreviewActivityTest {
     @Before
     public void clearDraws() {
         GlDraws.draws.clear();
+    }
+
+    @After
+    public void waitForLoads() throws Exception {
+        MainActivityTest.loadsEnd();
     }
 
     static PreviewActivity open(String effect) {
@@ -73,6 +89,37 @@ public class PreviewActivityTest {
         assertEquals(GLES20.GL_TRIANGLE_STRIP, draws.get(0)[0]);
         assertEquals(20, draws.get(1)[1]);
         assertEquals(4, draws.get(2)[1]);
+    }
+
+    @Test
+    public void aPackNotYetDownloadedDownloadsWithItsProgressAndAWrongMd5FailsIt() throws Exception {
+        MainActivity main = MainActivityTest.refreshed();
+        GridView grid = (GridView) main.findViewById(R.id.gv_gridview);
+        WallpaperDaoImpl packs = new WallpaperDaoImpl(app);
+
+        PreviewActivity aurora = openCell(main, grid, 0);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof DownloadDialog && progress.isShowing());
+        RelativeLayout root = (RelativeLayout) aurora.findViewById(R.id.rl_surfaceView_root);
+        Loop.until(() -> root.getChildCount() == 1);
+        assertEquals(Constant.ZIP_CACHE_DIR + "/Aurora/", packs.getWallpaperInfo(1).getLocalDir());
+        assertEquals("100/100", ((TextView) progress.findViewById(R.id.tv_show_progress)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(progress.isShowing());
+
+        WallpaperBean ember = packs.getWallpaperInfo(2);
+        packs.updateWallpaperInfo(2, null, "0123456789abcdef0123456789abcdef", ember.getSize(), ember.getDownloadUrl(), ember.getPreviewUrl());
+        openCell(main, grid, 2);
+        Dialog failed = ShadowDialog.getLatestDialog();
+        Loop.until(() -> !failed.isShowing());
+        assertEquals("NetWork Error!", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(Constant.ZIP_CACHE_DIR + "/Ember.zip").exists());
+        assertFalse(new File(Constant.ZIP_CACHE_DIR + "/Ember").exists());
+    }
+
+    private static PreviewActivity openCell(MainActivity main, GridView grid, int position) {
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        return Robolectric.buildActivity(PreviewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     @Test
