@@ -3,6 +3,7 @@ package com.nordetix.livewp.activitys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,12 +110,13 @@ public class PreviewActivityTest {
 
         WallpaperBean ember = packs.getWallpaperInfo(2);
         packs.updateWallpaperInfo(2, null, "0123456789abcdef0123456789abcdef", ember.getSize(), ember.getDownloadUrl(), ember.getPreviewUrl());
-        openCell(main, grid, 2);
+        PreviewActivity bad = openCell(main, grid, 2);
         Dialog failed = ShadowDialog.getLatestDialog();
         Loop.until(() -> !failed.isShowing());
         assertEquals("NetWork Error!", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(Constant.ZIP_CACHE_DIR + "/Ember.zip").exists());
-        assertFalse(new File(Constant.ZIP_CACHE_DIR + "/Ember").exists());
+        assertNull(packs.getWallpaperInfo(2).getLocalDir());
+        assertEquals(0, ((RelativeLayout) bad.findViewById(R.id.rl_surfaceView_root)).getChildCount());
     }
 
     private static PreviewActivity openCell(MainActivity main, GridView grid, int position) {
