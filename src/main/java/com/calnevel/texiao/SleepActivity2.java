@@ -329,12 +329,6 @@ public class SleepActivity2 extends Activity {
 
 
 	}
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		flag = false;
-	}
-
 	private void initPlay() {
 
 
@@ -498,8 +492,8 @@ public class SleepActivity2 extends Activity {
 
 
 	/**
-	 * A one-second tick runs until flag is false, which onDestroy sets. The time label is the
-	 * countdown state: each tick parses it, subtracts one second and posts the new text back.
+	 * A one-second tick runs until flag is false. The time label is the countdown state: each tick
+	 * parses it, subtracts one second and posts the new text back.
 	 */
 	private void load() {
 		new Thread(new Runnable() {
