@@ -45,9 +45,9 @@ import com.nordetix.livewp.zview.PreviewGLSurfaceView;
 import com.nordetix.moreapp.util.RCAppUtils;
 
 import java.util.List;
+import java.util.Timer;
 
 import net.tsz.afinal.FinalHttp;
-import java.util.Timer;
 
 /**
  * 点击预览， 加载出render view
