@@ -6,10 +6,6 @@ package com.orange.audio;
 public interface IAudioEntity {
 	void play();
 
-	void pause();
-
-	void stop();
-
 	/** Frees the player; the entity cannot play after this. */
 	void release();
 }

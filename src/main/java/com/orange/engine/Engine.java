@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.orange.engine.camera.Camera;
-import com.orange.engine.handler.IDrawHandler;
 import com.orange.engine.options.PixelPerfectEngineOptions;
 import com.orange.engine.options.PixelPerfectMode;
 import com.orange.entity.scene.Scene;
@@ -15,8 +14,6 @@ import com.orange.input.touch.controller.ITouchController;
 import com.orange.opengl.texture.TextureManager;
 import com.orange.opengl.util.GLState;
 import com.orange.opengl.vbo.VertexBufferObjectManager;
-
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Runs the game: about 60 times a second, on the main thread, it updates the scenes with the
@@ -33,7 +30,6 @@ public class Engine implements ITouchController.ITouchEventCallback {
 	private final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
 	private final GLState mGLState = new GLState();
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
-	private final CopyOnWriteArrayList<IDrawHandler> mDrawHandlers = new CopyOnWriteArrayList<IDrawHandler>();
 	private float mSurfaceWidth, mSurfaceHeight;
 	private boolean mRunning;
 	private long mLastTick;
@@ -79,10 +75,6 @@ public class Engine implements ITouchController.ITouchEventCallback {
 		return this.mVertexBufferObjectManager;
 	}
 
-	public void registerDrawHandler(final IDrawHandler pDrawHandler) {
-		this.mDrawHandlers.add(pDrawHandler);
-	}
-
 	public void setSurfaceSize(final int pSurfaceWidth, final int pSurfaceHeight) {
 		this.mSurfaceWidth = pSurfaceWidth;
 		this.mSurfaceHeight = pSurfaceHeight;
@@ -105,9 +97,6 @@ public class Engine implements ITouchController.ITouchEventCallback {
 	public void onUpdate(final float pSecondsElapsed) {
 		this.mSceneGroup.onUpdate(pSecondsElapsed);
 		this.mSceneGroup.onManagedDraw(this.mGLState, this.mCamera);
-		for (final IDrawHandler drawHandler : this.mDrawHandlers) {
-			drawHandler.onDraw(this.mGLState, this.mCamera);
-		}
 	}
 
 	/** A touch in surface pixels, handed to the top scene in camera units. */

@@ -172,7 +172,6 @@ public class Entity implements IEntity {
 		this.mAlpha = pAlpha;
 	}
 
-	@Override
 	public void setColor(final Color pColor) {
 		this.mRed = pColor.getRed();
 		this.mGreen = pColor.getGreen();
@@ -257,7 +256,6 @@ public class Entity implements IEntity {
 		return null;
 	}
 
-	@Override
 	public void attachChild(final IEntity pEntity) throws IllegalStateException {
 		this.attachChild(pEntity, this.mChildren.size());
 	}
@@ -310,7 +308,6 @@ public class Entity implements IEntity {
 		return detached;
 	}
 
-	@Override
 	public boolean detachSelf() {
 		final IEntity parent = this.mParent;
 		return parent != null && parent.detachChild(this);
@@ -320,12 +317,10 @@ public class Entity implements IEntity {
 	// Modifiers and updates
 	// ===========================================================
 
-	@Override
 	public void registerEntityModifier(final IEntityModifier pEntityModifier) {
 		this.mEntityModifiers.add(pEntityModifier);
 	}
 
-	@Override
 	public void clearEntityModifiers() {
 		this.mEntityModifiers.clear();
 	}
@@ -383,7 +378,6 @@ public class Entity implements IEntity {
 	/**
 	 * The drawing stand-in holds no buffers, so there is nothing to free.
 	 */
-	@Override
 	public void dispose() {
 	}
 }

@@ -1,10 +1,8 @@
 package com.orange.entity;
 
 import com.orange.engine.camera.Camera;
-import com.orange.entity.modifier.IEntityModifier;
 import com.orange.input.touch.TouchEvent;
 import com.orange.opengl.util.GLState;
-import com.orange.util.color.Color;
 
 /**
  * A node of the scene tree: a box at a position relative to its parent, with children drawn above
@@ -34,8 +32,6 @@ public interface IEntity {
 
 	void setAlpha(float pAlpha);
 
-	void setColor(Color pColor);
-
 	boolean isVisible();
 
 	void setVisible(boolean pVisible);
@@ -50,15 +46,7 @@ public interface IEntity {
 
 	void setParent(IEntity pParent);
 
-	void attachChild(IEntity pEntity);
-
 	boolean detachChild(IEntity pEntity);
-
-	boolean detachSelf();
-
-	void registerEntityModifier(IEntityModifier pEntityModifier);
-
-	void clearEntityModifiers();
 
 	void onUpdate(float pSecondsElapsed);
 
@@ -67,6 +55,4 @@ public interface IEntity {
 	boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY);
 
 	void reset();
-
-	void dispose();
 }

@@ -7,12 +7,10 @@ import android.media.MediaPlayer;
  */
 public class AndroidMusic extends IMusic {
 
-	private final AndroidMusicManager mMusicManager;
 	private final MediaPlayer mMediaPlayer;
 
 	public AndroidMusic(final AndroidMusicManager pMusicManager, final MediaPlayer pMediaPlayer) {
 		super(pMusicManager);
-		this.mMusicManager = pMusicManager;
 		this.mMediaPlayer = pMediaPlayer;
 	}
 
@@ -27,21 +25,9 @@ public class AndroidMusic extends IMusic {
 	}
 
 	@Override
-	public void pause() {
-		this.mMediaPlayer.pause();
-	}
-
-	/** Stops and goes back to the start, ready to play again. */
-	@Override
-	public void stop() {
-		this.mMediaPlayer.pause();
-		this.mMediaPlayer.seekTo(0);
-	}
-
-	@Override
 	public void release() {
 		this.mMediaPlayer.release();
-		this.mMusicManager.remove(this);
+		((MusicManager) this.getAudioManager()).remove(this);
 	}
 
 	@Override

@@ -8,17 +8,14 @@ public class MusicManager implements IAudioManager<IMusic> {
 
 	private final ArrayList<IMusic> mMusics = new ArrayList<IMusic>();
 
-	@Override
 	public synchronized void add(final IMusic pMusic) {
 		this.mMusics.add(pMusic);
 	}
 
-	@Override
 	public synchronized boolean remove(final IMusic pMusic) {
 		return this.mMusics.remove(pMusic);
 	}
 
-	@Override
 	public synchronized void releaseAll() {
 		for (final IMusic music : new ArrayList<IMusic>(this.mMusics)) {
 			music.release();

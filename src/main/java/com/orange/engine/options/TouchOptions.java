@@ -1,15 +1,11 @@
 package com.orange.engine.options;
 
+/**
+ * How touches reach the engine. No caller asks for multi-touch, so touches are single.
+ */
 public class TouchOptions {
 
-	private boolean mNeedsMultiTouch;
-
 	public boolean needsMultiTouch() {
-		return this.mNeedsMultiTouch;
-	}
-
-	public TouchOptions setNeedsMultiTouch(final boolean pNeedsMultiTouch) {
-		this.mNeedsMultiTouch = pNeedsMultiTouch;
-		return this;
+		return false;
 	}
 }

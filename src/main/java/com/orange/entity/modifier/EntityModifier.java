@@ -65,7 +65,6 @@ public abstract class EntityModifier implements IEntityModifier {
 		return this.mAutoUnregisterWhenFinished;
 	}
 
-	@Override
 	public void setAutoUnregisterWhenFinished(final boolean pAutoUnregisterWhenFinished) {
 		this.mAutoUnregisterWhenFinished = pAutoUnregisterWhenFinished;
 	}

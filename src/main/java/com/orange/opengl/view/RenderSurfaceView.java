@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.orange.engine.Engine;
 import com.orange.engine.device.Device;
-import com.orange.engine.options.resolutionpolicy.BaseResolutionPolicy;
 
 /**
  * The view the game is drawn on. The GPU renderer is not rebuilt, so it shows nothing; it tells
@@ -15,27 +14,13 @@ import com.orange.engine.options.resolutionpolicy.BaseResolutionPolicy;
 public class RenderSurfaceView extends View {
 
 	private final Engine mEngine;
-	private BaseResolutionPolicy mResolutionPolicy;
 
 	public RenderSurfaceView(final Context pContext, final Engine pEngine) {
 		super(pContext);
 		this.mEngine = pEngine;
 	}
 
-	/** With a policy set, the policy decides the view's size. */
-	public void setResolutionPolicy(final BaseResolutionPolicy pResolutionPolicy) {
-		this.mResolutionPolicy = pResolutionPolicy;
-	}
-
-	@Override
-	protected void onMeasure(final int pWidthMeasureSpec, final int pHeightMeasureSpec) {
-		if (this.mResolutionPolicy == null) {
-			super.onMeasure(pWidthMeasureSpec, pHeightMeasureSpec);
-		} else {
-			this.mResolutionPolicy.onMeasure(this, pWidthMeasureSpec, pHeightMeasureSpec);
-		}
-	}
-
+	/** For a resolution policy, which decides the view's size. */
 	public void setMeasuredDimensionProxy(final int pMeasuredWidth, final int pMeasuredHeight) {
 		this.setMeasuredDimension(pMeasuredWidth, pMeasuredHeight);
 	}

@@ -15,12 +15,10 @@ public interface IModifier<T> {
 	 */
 	void reset();
 
-	boolean isAutoUnregisterWhenFinished();
-
 	/**
 	 * When true, the item drops the modifier as soon as it finishes.
 	 */
-	void setAutoUnregisterWhenFinished(boolean pAutoUnregisterWhenFinished);
+	boolean isAutoUnregisterWhenFinished();
 
 	void addModifierListener(IModifierListener<T> pModifierListener);
 

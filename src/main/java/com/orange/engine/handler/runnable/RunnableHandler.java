@@ -2,29 +2,17 @@ package com.orange.engine.handler.runnable;
 
 import com.orange.engine.handler.IUpdateHandler;
 
-import java.util.ArrayList;
-
 /**
- * Runs, on its next update, the runnables posted to it from any thread.
+ * Base of the game's own handlers, which act in their own onUpdate; nothing is posted to it, so
+ * its update does nothing.
  */
 public class RunnableHandler implements IUpdateHandler {
 
-	private final ArrayList<Runnable> mRunnables = new ArrayList<Runnable>();
-
-	public synchronized void postRunnable(final Runnable pRunnable) {
-		this.mRunnables.add(pRunnable);
+	@Override
+	public void onUpdate(final float pSecondsElapsed) {
 	}
 
 	@Override
-	public synchronized void onUpdate(final float pSecondsElapsed) {
-		for (final Runnable runnable : this.mRunnables) {
-			runnable.run();
-		}
-		this.mRunnables.clear();
-	}
-
-	@Override
-	public synchronized void reset() {
-		this.mRunnables.clear();
+	public void reset() {
 	}
 }

@@ -1,7 +1,5 @@
 package com.orange.util.algorithm.sort;
 
-import com.orange.util.adt.list.IList;
-
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
@@ -18,14 +16,6 @@ public class InsertionSorter<T> {
 
 	public void sort(final T[] pArray, final int pStart, final int pEnd, final Comparator<T> pComparator) {
 		this.sort(Arrays.asList(pArray), pStart, pEnd, pComparator);
-	}
-
-	public void sort(final IList<T> pList, final Comparator<T> pComparator) {
-		this.sort((List<T>) pList, pComparator);
-	}
-
-	public void sort(final IList<T> pList, final int pStart, final int pEnd, final Comparator<T> pComparator) {
-		this.sort((List<T>) pList, pStart, pEnd, pComparator);
 	}
 
 	public void sort(final List<T> pList, final Comparator<T> pComparator) {
