@@ -18,7 +18,6 @@ public class Entity implements IEntity {
 	protected float mX, mY, mWidth, mHeight;
 	private final float mInitialX, mInitialY;
 	private float mScale = 1;
-	private float mRed = 1, mGreen = 1, mBlue = 1, mAlpha = 1;
 	private boolean mVisible = true;
 	private boolean mIgnoreTouch = true;
 	private int mTag;
@@ -167,16 +166,12 @@ public class Entity implements IEntity {
 		this.mScale = pScale;
 	}
 
+	/** Colour and alpha only tint the drawing, which the stand-in does not do. */
 	@Override
 	public void setAlpha(final float pAlpha) {
-		this.mAlpha = pAlpha;
 	}
 
 	public void setColor(final Color pColor) {
-		this.mRed = pColor.getRed();
-		this.mGreen = pColor.getGreen();
-		this.mBlue = pColor.getBlue();
-		this.mAlpha = pColor.getAlpha();
 	}
 
 	@Override
@@ -357,8 +352,8 @@ public class Entity implements IEntity {
 	}
 
 	/**
-	 * Back to how it was built: shown, at its first position, unscaled and opaque, its modifiers
-	 * and children reset.
+	 * Back to how it was built: shown, at its first position, unscaled, its modifiers and children
+	 * reset.
 	 */
 	@Override
 	public void reset() {
@@ -366,7 +361,6 @@ public class Entity implements IEntity {
 		this.mX = this.mInitialX;
 		this.mY = this.mInitialY;
 		this.mScale = 1;
-		this.mRed = this.mGreen = this.mBlue = this.mAlpha = 1;
 		for (final IEntityModifier modifier : this.mEntityModifiers) {
 			modifier.reset();
 		}

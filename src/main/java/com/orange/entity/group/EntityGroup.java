@@ -13,7 +13,6 @@ import com.orange.opengl.vbo.VertexBufferObjectManager;
 public class EntityGroup extends Entity {
 
 	private final Scene mScene;
-	private boolean mClippingEnabled;
 
 	public EntityGroup(final Scene pScene) {
 		this(0, 0, 0, 0, pScene);
@@ -37,11 +36,10 @@ public class EntityGroup extends Entity {
 	}
 
 	/**
-	 * Asks the renderer to cut children off at the group's edges; the drawing stand-in only
-	 * records it.
+	 * Asks the renderer to cut children off at the group's edges; the drawing stand-in has no use
+	 * for it.
 	 */
 	public void setClippingEnabled(final boolean pClippingEnabled) {
-		this.mClippingEnabled = pClippingEnabled;
 	}
 
 	/**

@@ -3,13 +3,10 @@ package com.orange.entity.text;
 import com.orange.util.HorizontalAlign;
 
 /**
- * How a text is laid out when drawn; the drawing stand-in does not read it.
+ * How a text is laid out when drawn; the drawing stand-in does not need it.
  */
 public class TextOptions {
 
-	private final HorizontalAlign mHorizontalAlign;
-
 	public TextOptions(final HorizontalAlign pHorizontalAlign) {
-		this.mHorizontalAlign = pHorizontalAlign;
 	}
 }

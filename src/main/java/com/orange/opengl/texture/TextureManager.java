@@ -1,18 +1,11 @@
 package com.orange.opengl.texture;
 
-import java.util.ArrayList;
-
 /**
- * The textures loaded for the renderer. With no GPU, loading a texture only records it.
+ * The textures loaded for the renderer. With no GPU there is nothing to upload, so loading a
+ * texture, already read from its file, does nothing more.
  */
 public class TextureManager {
 
-	private final ArrayList<ITexture> mTexturesLoaded = new ArrayList<ITexture>();
-
-	public synchronized boolean loadTexture(final ITexture pTexture) {
-		if (this.mTexturesLoaded.contains(pTexture)) {
-			return false;
-		}
-		return this.mTexturesLoaded.add(pTexture);
+	public void loadTexture(final ITexture pTexture) {
 	}
 }
