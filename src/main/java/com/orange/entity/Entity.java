@@ -20,7 +20,6 @@ public class Entity implements IEntity {
 	private float mScale = 1;
 	private boolean mVisible = true;
 	private boolean mIgnoreTouch = true;
-	private int mTag;
 	private int mZIndex;
 	private IEntity mParent;
 	private final CopyOnWriteArrayList<IEntity> mChildren = new CopyOnWriteArrayList<IEntity>();
@@ -184,13 +183,10 @@ public class Entity implements IEntity {
 		this.mVisible = pVisible;
 	}
 
+	/** No caller tags an entity, so every entity has tag 0. */
 	@Override
 	public int getTag() {
-		return this.mTag;
-	}
-
-	public void setTag(final int pTag) {
-		this.mTag = pTag;
+		return 0;
 	}
 
 	@Override
