@@ -51,6 +51,7 @@ public class HubTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private ServiceController<MusicSevice> music;
+    private SleepActivity2 sleep;
 
     @Before
     public void setUp() {
@@ -66,10 +67,19 @@ public class HubTest {
         if (music != null) {
             music.destroy();
         }
+        if (sleep != null) {
+            // The screen's timer thread outlives it until flag is cleared; it must not tick in later tests.
+            sleep.flag = false;
+        }
     }
 
     private void startMusicService() {
         music = Robolectric.buildService(MusicSevice.class).create();
+    }
+
+    private SleepActivity2 startSleep() {
+        sleep = Robolectric.buildActivity(SleepActivity2.class).setup().get();
+        return sleep;
     }
 
     private static void idle(long millis) {
@@ -164,7 +174,7 @@ public class HubTest {
     @Test
     public void sleepSoundPlaysStepsAndTheTimerStopsIt() throws InterruptedException {
         startMusicService();
-        SleepActivity2 sleep = Robolectric.buildActivity(SleepActivity2.class).setup().get();
+        SleepActivity2 sleep = startSleep();
         ((GridView) sleep.findViewById(R.id.gridView)).performItemClick(null, 2, 0);
         sleep.findViewById(R.id.imgPlay).performClick();
         idle(0);
@@ -177,10 +187,11 @@ public class HubTest {
 
         TextView time = sleep.findViewById(R.id.tvTime);
         time.setText("0:2");
-        for (int i = 0; i < 50 && MusicSevice.mPlayer.isPlaying(); i++) {
+        for (int i = 0; i < 300 && !"0:0".equals(time.getText().toString()); i++) {
             Thread.sleep(100);
             idle(0);
         }
+        idle(0);
         assertEquals("0:0", time.getText().toString());
         assertFalse(MusicSevice.mPlayer.isPlaying());
         assertFalse("music stays off after the timer", SPUtils.getMusicIsOpen(sleep));
@@ -204,7 +215,7 @@ public class HubTest {
     @Test
     public void ownMusicFileIsKeptAsAUriThePlayerOpens() {
         startMusicService();
-        SleepActivity2 sleep = Robolectric.buildActivity(SleepActivity2.class).setup().get();
+        SleepActivity2 sleep = startSleep();
         ((GridView) sleep.findViewById(R.id.gridView2)).performItemClick(null, 5, 0);
         Intent chooser = shadowOf(sleep).getNextStartedActivity();
         Uri file = Uri.parse("content://com.android.providers.media.documents/document/audio%3A42");

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -47,7 +48,8 @@ public class ColorPickerActivityTest {
         ((GridView) menu.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
         Intent game = shadowOf(menu).getNextStartedActivity();
         assertEquals(FireGame.class.getName(), game.getComponent().getClassName());
-        AndroidApplication fire = Robolectric.buildActivity(FireGame.class, game).setup().get();
+        ActivityController<FireGame> controller = Robolectric.buildActivity(FireGame.class, game).setup();
+        AndroidApplication fire = controller.get();
         Object listener = fire.getApplicationListener();
         waitFor(() -> fire.getGraphics().getFrameId() > 0);
 
@@ -56,5 +58,6 @@ public class ColorPickerActivityTest {
         ParticleEffect effect = ReflectionHelpers.getField(listener, "effect");
         float[] tint = effect.getEmitters().first().getTint().getColors();
         assertArrayEquals(new float[] {((color >> 16) & 0xFF) / 255f, ((color >> 8) & 0xFF) / 255f, (color & 0xFF) / 255f}, tint, 1e-6f);
+        controller.pause().stop().destroy();
     }
 }
