@@ -50,7 +50,8 @@ public class ContentResolverUtilsTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             String id = uri.getLastPathSegment().matches("\\d+") ? uri.getLastPathSegment() : null;
-            return db.query("images", projection, id == null ? selection : "_id=" + id, args, null, null, sort);
+            return id == null ? db.query("images", projection, selection, args, null, null, sort)
+                    : db.query("images", projection, "_id=?", new String[] { id }, null, null, sort);
         }
 
         @Override
