@@ -13,21 +13,14 @@ public class NativeAd implements Ad {
         NONE, ALL
     }
 
+    /** The type of the ad's images; no ad is filled, so none is ever made. */
     public static class Image {
-        private final int width;
-        private final int height;
-
-        public Image(int width, int height) {
-            this.width = width;
-            this.height = height;
-        }
-
         public int getWidth() {
-            return width;
+            return 0;
         }
 
         public int getHeight() {
-            return height;
+            return 0;
         }
     }
 

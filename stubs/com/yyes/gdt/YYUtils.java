@@ -28,8 +28,7 @@ public class YYUtils {
     public static void showNativeExpressAd800X1200(Activity activity, ViewGroup container) {
     }
 
-    /** posId null means the interstitial unit InterteristalPosID2. */
     public static UnifiedInterstitialAD showInerstitial2(Activity activity, UnifiedInterstitialADListener listener, String posId) {
-        return new UnifiedInterstitialAD(activity, posId == null ? InterteristalPosID2 : posId, listener);
+        return new UnifiedInterstitialAD(listener);
     }
 }

@@ -2,18 +2,15 @@
 // filled; each load tells the listener onNoAD on the main thread, and show has nothing to show.
 package com.qq.e.ads.interstitial2;
 
-import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.qq.e.comm.util.AdError;
 
 public class UnifiedInterstitialAD {
-    public static final int NO_AD = 5004;
-
     private final UnifiedInterstitialADListener listener;
 
-    public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
+    public UnifiedInterstitialAD(UnifiedInterstitialADListener listener) {
         this.listener = listener;
     }
 
@@ -22,7 +19,7 @@ public class UnifiedInterstitialAD {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onNoAD(new AdError(NO_AD, "no ad"));
+                    listener.onNoAD(new AdError());
                 }
             }
         });

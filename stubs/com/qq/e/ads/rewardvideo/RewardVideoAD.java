@@ -6,7 +6,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.comm.util.AdError;
 
 public class RewardVideoAD {
@@ -21,7 +20,7 @@ public class RewardVideoAD {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onError(new AdError(UnifiedInterstitialAD.NO_AD, "no ad"));
+                    listener.onError(new AdError());
                 }
             }
         });

@@ -1,20 +1,6 @@
-// Stand-in for Tencent GDT's AdError (the SDK is not served): the error a GDT listener is told.
+// Stand-in for Tencent GDT's AdError (the SDK is not served): the error a GDT listener is told;
+// the callers read nothing from it.
 package com.qq.e.comm.util;
 
 public class AdError {
-    private final int errorCode;
-    private final String errorMsg;
-
-    public AdError(int errorCode, String errorMsg) {
-        this.errorCode = errorCode;
-        this.errorMsg = errorMsg;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMsg() {
-        return errorMsg;
-    }
 }
