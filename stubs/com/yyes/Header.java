@@ -20,10 +20,6 @@ public class Header extends RelativeLayout {
     public View mBtnRight;
     public View mViewLinear;
 
-    public Header(Context context) {
-        this(context, null);
-    }
-
     public Header(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

@@ -13,10 +13,6 @@ import android.view.ViewGroup;
 public class VerticalInfiniteCycleViewPager extends ViewPager {
     private static final int CYCLES = 1000;
 
-    public VerticalInfiniteCycleViewPager(Context context) {
-        this(context, null);
-    }
-
     public VerticalInfiniteCycleViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOverScrollMode(OVER_SCROLL_NEVER);

@@ -28,10 +28,6 @@ public class MultiWaveHeader extends View {
     private long mLastTime;
     private float mOffset;
 
-    public MultiWaveHeader(Context context) {
-        this(context, null);
-    }
-
     public MultiWaveHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
         mDensity = getResources().getDisplayMetrics().density;

@@ -10,10 +10,6 @@ import android.view.View;
 public class CoverFlowViewPager extends ViewPager {
     private static final float MIN_SCALE = 0.85f;
 
-    public CoverFlowViewPager(Context context) {
-        this(context, null);
-    }
-
     public CoverFlowViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         setPageTransformer(false, new PageTransformer() {

@@ -18,10 +18,6 @@ public class DiscreteSeekBar extends SeekBar {
     private NumericTransformer mTransformer;
     private int mValue;
 
-    public DiscreteSeekBar(Context context) {
-        this(context, null);
-    }
-
     public DiscreteSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setTextAlign(Paint.Align.CENTER);
