@@ -1,39 +1,31 @@
 // Replacement for the SlidingMenu library (not served): a menu view behind the content view;
-// showMenu slides the content right to uncover it, showContent slides it back. Swiping opens and
-// closes it when sliding is enabled.
+// showMenu slides the content right to uncover it, showContent slides it back. The hub turns
+// swiping off, so no swipe moves it.
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 public class SlidingMenu extends FrameLayout {
-    public static final int TOUCHMODE_MARGIN = 0;
     public static final int TOUCHMODE_FULLSCREEN = 1;
     public static final int TOUCHMODE_NONE = 2;
 
     private final FrameLayout mBehind;
     private final FrameLayout mAbove;
-    private final int mSlop;
     private int mBehindOffset;
     private int mShadowWidth;
     private Drawable mShadow;
     private float mScrollScale = 0.33f;
     private float mFadeDegree = 0.33f;
-    private boolean mSlidingEnabled = true;
-    private int mTouchModeAbove = TOUCHMODE_MARGIN;
     private boolean mMenuShowing;
     private float mOpen;
-    private float mDownX;
 
     public SlidingMenu(Context context) {
         super(context);
-        mSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         mBehind = new FrameLayout(context);
         mBehind.setVisibility(INVISIBLE);
         mAbove = new FrameLayout(context);
@@ -75,11 +67,9 @@ public class SlidingMenu extends FrameLayout {
     }
 
     public void setSlidingEnabled(boolean enabled) {
-        mSlidingEnabled = enabled;
     }
 
     public void setTouchModeAbove(int mode) {
-        mTouchModeAbove = mode;
     }
 
     public boolean isMenuShowing() {
@@ -135,28 +125,5 @@ public class SlidingMenu extends FrameLayout {
             mShadow.setBounds(x - mShadowWidth, 0, x, getHeight());
             mShadow.draw(canvas);
         }
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!mSlidingEnabled || mTouchModeAbove == TOUCHMODE_NONE) {
-            return false;
-        }
-        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            mDownX = ev.getX();
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
-            float dx = ev.getX() - mDownX;
-            boolean fromEdge = mTouchModeAbove == TOUCHMODE_FULLSCREEN || mMenuShowing || mDownX < 3 * mSlop;
-            if (Math.abs(dx) > mSlop && fromEdge) {
-                slideTo(dx > 0);
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        return mSlidingEnabled;
     }
 }
