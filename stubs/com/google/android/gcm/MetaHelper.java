@@ -3,17 +3,16 @@
 package com.google.android.gcm;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+
+import com.nordetix.moreapp.util.RCAppUtils;
 
 import java.util.Locale;
 
 public class MetaHelper {
     public static int getRCAppId(Context context) {
         try {
-            ApplicationInfo info = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            return info.metaData == null ? 0 : info.metaData.getInt("RC_APP_ID");
+            return RCAppUtils.getRCAdId(context);
         } catch (PackageManager.NameNotFoundException e) {
             return 0;
         }
