@@ -1,6 +1,6 @@
 // Stand-in for the maker's helper kit com.yyes (not served): holds the remote ad switches. Their
-// server can't be had, so nothing arrives from it: the channel switch is "" until set, and no
-// ad type is known.
+// server can't be had, so nothing arrives from it: the channel switch stays "", and no ad type is
+// known.
 package com.yyes;
 
 import android.content.Context;
@@ -16,10 +16,6 @@ public class ParamManager {
 
     public String getChannelIsOpen() {
         return channelIsOpen;
-    }
-
-    public void setChannelIsOpen(String channelIsOpen) {
-        this.channelIsOpen = channelIsOpen == null ? "" : channelIsOpen;
     }
 
     public String getAdType(String key) {

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class FireActivityTest {
@@ -62,7 +63,7 @@ public class FireActivityTest {
     /** A remote switch turns ads off: no right button in the header, and back leaves without asking. */
     @Test
     public void remoteSwitchOffLeavesAtOnce() {
-        ParamManager.getInstance().setChannelIsOpen(SevenUtils.hindAd);
+        ReflectionHelpers.setField(ParamManager.getInstance(), "channelIsOpen", SevenUtils.hindAd);
         try {
             FireActivity menu = Robolectric.buildActivity(FireActivity.class).setup().get();
             assertEquals(View.GONE, ((Header) menu.findViewById(R.id.header)).mBtnRight.getVisibility());
@@ -71,7 +72,7 @@ public class FireActivityTest {
             assertEquals("funtexiao", shadowOf(menu).getNextStartedActivity().getAction());
             assertTrue(menu.isFinishing());
         } finally {
-            ParamManager.getInstance().setChannelIsOpen("");
+            ReflectionHelpers.setField(ParamManager.getInstance(), "channelIsOpen", "");
         }
     }
 }
