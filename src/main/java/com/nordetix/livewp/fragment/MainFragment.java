@@ -43,13 +43,10 @@ import com.nordetix.livewp.utils.ZipThreadPool;
 import com.nordetix.livewp.utils.downloadTask.DownLoadService;
 import com.nordetix.livewp.utils.downloadTask.TaskInfo;
 import com.nordetix.livewp.widget.LableViewLayout;
+import com.nordetix.moreapp.util.DoPost;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -825,37 +822,12 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpURLConnection conn = null;
-        String content = null;
         try {
-            URL url = new URL("http://wallpaper.example/RcStickerWeb/wallpaper/getWallpapers.do");
-            conn = (HttpURLConnection) url.openConnection();
-            conn.setConnectTimeout(5000);
-            conn.setReadTimeout(5000);
-            conn.setDoOutput(true);
-            conn.setRequestMethod("POST");
-            conn.addRequestProperty("Content-Type", "application/json;charset=UTF-8");
-            OutputStream out = conn.getOutputStream();
-            out.write(jsonObject.toString().getBytes("UTF-8"));
-            out.close();
-
-            InputStreamReader inputStream = new InputStreamReader(conn.getInputStream(), "UTF-8");
-            StringBuilder sb = new StringBuilder();
-            char[] buffer = new char[1024];
-            int read;
-            while ((read = inputStream.read(buffer, 0, buffer.length)) != -1) {
-                sb.append(buffer, 0, read);
-            }
-            content = sb.toString();
-            inputStream.close();
+            return DoPost.doPost("http://wallpaper.example/RcStickerWeb/wallpaper/getWallpapers.do", jsonObject.toString());
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
+            return null;
         }
-        return content;
     }
 
     @Override
