@@ -20,9 +20,4 @@ public class AlphaChangeForTouchProgram extends AlphaChangeProgram {
         }
         return shown;
     }
-
-    @Override
-    public int getProgramType() {
-        return 101;
-    }
 }

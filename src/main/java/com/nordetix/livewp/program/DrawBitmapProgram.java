@@ -49,7 +49,11 @@ public class DrawBitmapProgram extends BaseProgram {
     private DrawBitmapAttr mDrawBitmapAttr;
 
     public DrawBitmapProgram(Context baseContext) {
-        super(baseContext, R.raw.vertex_shader_drawbitmap, R.raw.fragment_shader_drawbitmap);
+        this(baseContext, R.raw.vertex_shader_drawbitmap, R.raw.fragment_shader_drawbitmap);
+    }
+
+    protected DrawBitmapProgram(Context baseContext, int vertexShaderId, int fragmentShaderId) {
+        super(baseContext, vertexShaderId, fragmentShaderId);
         this.sfactor = GLES20.GL_SRC_ALPHA;
         this.dfactor = GLES20.GL_ONE_MINUS_SRC_ALPHA;
         mContext = baseContext;

@@ -13,9 +13,4 @@ public class ParticleShaderProgram extends AllScreenParticleProgram {
     public ParticleShaderProgram(Context context) {
         super(context);
     }
-
-    @Override
-    public int getProgramType() {
-        return 3;
-    }
 }
