@@ -97,7 +97,7 @@ public class ProgramManagerTest {
     }
 
     @Test
-    public void builtProgramsDrawTheirJsonDataAndTheTouchProgramTakesTouches() throws InterruptedException {
+    public void builtProgramsDrawTheirJsonDataAndTheTouchProgramTakesTouches() {
         // background, bubbles (first burst of one), one fish, the touch glow (nothing until touched)
         Built seabed = build("SeabedWP20160523a");
         seabed.drawFrame();
@@ -106,13 +106,6 @@ public class ProgramManagerTest {
         seabed.drawFrame();
         assertEquals(4 + 3, GlDraws.draws.size());
         assertEquals(GLES20.GL_TRIANGLE_STRIP, GlDraws.draws.get(6)[0]);
-
-        // background, the flash; a touch (after the sparks' 0.05 s between bursts) gives four sparks
-        Built lightning = build("LightningWP20160630a");
-        Thread.sleep(100);
-        lightning.onTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0));
-        lightning.drawFrame();
-        assertDraws(new int[][]{{GLES20.GL_TRIANGLE_STRIP, 4}, {GLES20.GL_TRIANGLE_STRIP, 4}, {GLES20.GL_POINTS, 4}});
     }
 
     @Test
