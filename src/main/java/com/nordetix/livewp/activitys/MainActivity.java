@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.nordetix.livewp.R;
 import com.nordetix.livewp.bean.WallpaperBean;
+import com.nordetix.livewp.coins.ShareAndDownLoad;
 import com.nordetix.livewp.fragment.MainFragment;
 import com.nordetix.livewp.fragment.RecommandListFragment;
 import com.nordetix.livewp.utils.DownloadDialog;
@@ -27,6 +28,7 @@ public class MainActivity extends FragmentActivity implements MainFragment.ShowD
         setContentView(R.layout.livewp_main);
         startService(new Intent(this, InnerService.class));
         startService(new Intent(this, DownLoadService.class));
+        ShareAndDownLoad.buildInstance(this).addFirst();
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.lwp_content, new MainFragment()).commit();
             startActivityForResult(new Intent(this, SplashActivity.class), 0);

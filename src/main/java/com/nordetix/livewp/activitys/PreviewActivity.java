@@ -368,7 +368,7 @@ public class PreviewActivity extends CopyOfBaseActivity implements View.OnClickL
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                lockState = true;
+                lockState = LockManager.getLockState(PreviewActivity.this, mRenderName);
             }
         });
     }
@@ -393,13 +393,12 @@ public class PreviewActivity extends CopyOfBaseActivity implements View.OnClickL
             if (buttong_name.equals(getResources().getString(R.string.pre_setting).toLowerCase())) {
             } else if (buttong_name.equals(getResources().getString(R.string.pre_setting_lock).toLowerCase())) {
             }
-            // lockState is set true in the constructor and by every initLockState call, so this
-            // runs setLiveWallPaper on each tap. showDialog still runs afterwards, because
-            // finish() does not leave this method.
+            // An unlocked wallpaper is set; a locked one offers the unlock first.
             if (lockState) {
                 setLiveWallPaper();
+            } else {
+                showDialog();
             }
-            showDialog();
         } else if (v.getId() == R.id.tv_push_install) {
             EventUtil.NEW.promote_click(this, mPackageName);
             // The Play store search runs even after an installed app was launched.

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.opengl.GLES20;
@@ -27,6 +28,7 @@ import com.nordetix.livewp.bean.WallpaperBean;
 import com.nordetix.livewp.dao.WallpaperDaoImpl;
 import com.nordetix.livewp.manager.LockManager;
 import com.nordetix.livewp.renderer.LiveWallRenderer;
+import com.nordetix.livewp.utils.SharePrefUtil;
 import com.nordetix.livewp.widget.DownloadDialog;
 
 import org.junit.After;
@@ -124,17 +126,30 @@ public class PreviewActivityTest {
         return Robolectric.buildActivity(PreviewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
-    @Test
-    public void fiftyCoinsOrMoreUnlockThroughTheConsumeDialog() {
-        app.getSharedPreferences("sharesp", Context.MODE_PRIVATE).edit().putInt("currentPoints", 70).commit();
-        PreviewActivity activity = open("LightningWP20160630e");
+    /** Taps "Set wallpaper"; true when the wallpaper was set: the live wallpaper chooser opened with it chosen. */
+    private boolean set(PreviewActivity activity, String effect) {
+        SharePrefUtil.setString(app, "whichWp", "");
         activity.findViewById(R.id.tv_setting_wallpaper).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        boolean set = chooser != null && WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER.equals(chooser.getAction());
+        assertEquals(set, effect.equals(SharePrefUtil.getString(app, "whichWp")));
+        return set;
+    }
+
+    @Test
+    public void aNewUserSetsAFreeEffectAndSpendsTheStartingCoinsOnALockedOne() throws Exception {
+        MainActivity main = MainActivityTest.refreshed();
+        GridView grid = (GridView) main.findViewById(R.id.gv_gridview);
+        assertTrue(set(openCell(main, grid, 3), "LightningWP20160630a"));
+
+        PreviewActivity locked = openCell(main, grid, 7);
+        assertFalse(set(locked, "LightningWP20160630e"));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("70", ((TextView) dialog.findViewById(R.id.tv_dialog_coins)).getText().toString());
-        assertFalse(LockManager.getLockState(app, "LightningWP20160630e"));
+        assertEquals("50", ((TextView) dialog.findViewById(R.id.tv_dialog_coins)).getText().toString());
         dialog.findViewById(R.id.tv_dialog_yes).performClick();
         assertTrue(LockManager.getLockState(app, "LightningWP20160630e"));
-        assertEquals(20, app.getSharedPreferences("sharesp", Context.MODE_PRIVATE).getInt("currentPoints", -1));
+        assertEquals(0, app.getSharedPreferences("sharesp", Context.MODE_PRIVATE).getInt("currentPoints", -1));
+        assertTrue(set(locked, "LightningWP20160630e"));
     }
 
     @Test
@@ -142,13 +157,13 @@ public class PreviewActivityTest {
         // the splash readies the coin offers
         SplashActivityTest.showSplash();
         PreviewActivity activity = open("LightningWP20160630f");
-        activity.findViewById(R.id.tv_setting_wallpaper).performClick();
+        assertFalse(set(activity, "LightningWP20160630f"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         View offer = (View) dialog.findViewById(R.id.tv_ad_coins).getParent();
-        assertFalse(LockManager.getLockState(app, "LightningWP20160630f"));
         offer.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(LockManager.getLockState(app, "LightningWP20160630f"));
+        assertTrue(set(activity, "LightningWP20160630f"));
     }
 
     @Test
