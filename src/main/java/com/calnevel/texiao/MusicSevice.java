@@ -108,6 +108,9 @@ public class MusicSevice  extends Service {
         isRun=false;
         unregisterReceiver(mBroadcastReceiver);
         unregisterReceiver(mBroadcastPlay);
+        if (mPlayer != null && mPlayer.isPlaying()) {
+            mPlayer.pause();
+        }
     }
 
 

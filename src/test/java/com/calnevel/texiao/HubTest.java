@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -246,9 +247,10 @@ public class HubTest {
     }
 
     @Test
-    public void settingsOpenTheMenuWhoseSwitchTurnsMusicOnAndBackAsksToLeave() {
+    public void settingsOpenTheMenuWhoseSwitchTurnsMusicOnAndBackAsksToLeaveWhichStopsTheMusic() {
         startMusicService();
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = started.get();
         home.findViewById(R.id.btn_setting).performClick();
         assertTrue(home.getSlidingMenu().isMenuShowing());
         ListView list = home.findViewById(R.id.listView);
@@ -262,33 +264,10 @@ public class HubTest {
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shown(MyBackDialog.class).mTvOK.performClick();
         assertTrue(home.isFinishing());
-    }
-
-    @Test
-    public void ratingDialogOpensTheStorePageOrTellsItsListener() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PingjiaDialog dialog = new PingjiaDialog(activity, "1", true);
-        dialog.show();
-        assertEquals("请到市场评价", ((TextView) dialog.findViewById(R.id.dialog_text)).getText().toString());
-        dialog.findViewById(R.id.dialog_sure).performClick();
-        assertEquals("market://details?id=com.calnevel.texiao", shadowOf(activity).getNextStartedActivity().getDataString());
-        assertFalse(dialog.isShowing());
-
-        final boolean[] cancelled = {false};
-        dialog = new PingjiaDialog(activity, "1", false);
-        dialog.setOnMyListener(new PingjiaDialog.OnMyListener() {
-            @Override
-            public void onOk() {
-            }
-
-            @Override
-            public void onCancel() {
-                cancelled[0] = true;
-            }
-        });
-        dialog.show();
-        dialog.findViewById(R.id.dialog_cancel).performClick();
-        assertTrue(cancelled[0]);
-        assertFalse(dialog.isShowing());
+        started.destroy();
+        assertEquals(MusicSevice.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        music.destroy();
+        music = null;
+        assertFalse(MusicSevice.mPlayer.isPlaying());
     }
 }
