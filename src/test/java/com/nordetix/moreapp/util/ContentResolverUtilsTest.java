@@ -28,11 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.Loop;
 
 /** The media helpers over the device's media store (here a store of two pictures). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContentResolverUtilsTest {
 
     /** The device's media store: one table of images, their files on disk. */
@@ -118,6 +120,7 @@ public class ContentResolverUtilsTest {
         assertEquals(1, results.get(0).what);
         // The 80x40 picture is decoded at a quarter, the largest reduction still covering 20x10.
         assertEquals(20, ((Bitmap) results.get(0).obj).getWidth());
+        assertEquals(10, ((Bitmap) results.get(0).obj).getHeight());
     }
 
     private static String names(Map<File, List<MediaData>> folders) {
