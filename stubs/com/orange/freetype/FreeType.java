@@ -1,163 +1,177 @@
 package com.orange.freetype;
 
+import com.badlogic.gdx.utils.GdxRuntimeException;
+
 import java.io.File;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
 
 /**
- * Stand-in for the FreeType native library and its JNI binding, which no registry serves for this
- * build. It opens no font: any existing file gives a face whose glyphs are solid boxes (half the
- * pixel size wide for ASCII, the full size for other letters, nothing for a space), with
- * FreeType's metrics in 26.6 fixed point, so FreeTypeFontGenerator can lay glyphs out.
+ * Binding of FreeType for FreeTypeFontGenerator: each call goes to libgdx's FreeType
+ * (gdx-freetype 1.11.0), whose native library libgdx's SharedLibraryLoader loads from
+ * gdx-freetype-platform natives-desktop. A face is made from the font file's bytes; metrics are
+ * FreeType's, in 26.6 fixed point.
  */
 public class FreeType {
 
-	public static final int FT_LOAD_RENDER = 4;
-	public static final int FT_RENDER_MODE_NORMAL = 0;
+	public static final int FT_LOAD_RENDER = com.badlogic.gdx.graphics.g2d.freetype.FreeType.FT_LOAD_RENDER;
+	public static final int FT_RENDER_MODE_NORMAL = com.badlogic.gdx.graphics.g2d.freetype.FreeType.FT_RENDER_MODE_NORMAL;
 
 	public static class Library {
+		private final com.badlogic.gdx.graphics.g2d.freetype.FreeType.Library mLibrary;
+
+		Library(final com.badlogic.gdx.graphics.g2d.freetype.FreeType.Library pLibrary) {
+			this.mLibrary = pLibrary;
+		}
 	}
 
 	public static class Face {
-		private int mPixelSize;
-		private final GlyphSlot mGlyph = new GlyphSlot();
+		private final com.badlogic.gdx.graphics.g2d.freetype.FreeType.Face mFace;
+
+		Face(final com.badlogic.gdx.graphics.g2d.freetype.FreeType.Face pFace) {
+			this.mFace = pFace;
+		}
 
 		public Size getSize() {
-			return new Size(this.mPixelSize);
+			return new Size(this.mFace.getSize());
 		}
 
 		public GlyphSlot getGlyph() {
-			return this.mGlyph;
+			return new GlyphSlot(this.mFace.getGlyph());
 		}
 	}
 
 	public static class Size {
-		private final int mPixelSize;
+		private final com.badlogic.gdx.graphics.g2d.freetype.FreeType.Size mSize;
 
-		Size(final int pPixelSize) {
-			this.mPixelSize = pPixelSize;
+		Size(final com.badlogic.gdx.graphics.g2d.freetype.FreeType.Size pSize) {
+			this.mSize = pSize;
 		}
 
 		public SizeMetrics getMetrics() {
-			return new SizeMetrics(ascender(this.mPixelSize), -(this.mPixelSize - ascender(this.mPixelSize)));
+			return new SizeMetrics(this.mSize.getMetrics());
 		}
 	}
 
 	public static class SizeMetrics {
-		private final int mAscender, mDescender;
+		private final com.badlogic.gdx.graphics.g2d.freetype.FreeType.SizeMetrics mSizeMetrics;
 
-		SizeMetrics(final int pAscender, final int pDescender) {
-			this.mAscender = pAscender << 6;
-			this.mDescender = pDescender << 6;
+		SizeMetrics(final com.badlogic.gdx.graphics.g2d.freetype.FreeType.SizeMetrics pSizeMetrics) {
+			this.mSizeMetrics = pSizeMetrics;
 		}
 
 		public int getAscender() {
-			return this.mAscender;
+			return this.mSizeMetrics.getAscender();
 		}
 
 		public int getDescender() {
-			return this.mDescender;
+			return this.mSizeMetrics.getDescender();
 		}
 	}
 
 	public static class GlyphSlot {
-		private GlyphMetrics mMetrics;
-		private Bitmap mBitmap;
+		private final com.badlogic.gdx.graphics.g2d.freetype.FreeType.GlyphSlot mGlyphSlot;
+
+		GlyphSlot(final com.badlogic.gdx.graphics.g2d.freetype.FreeType.GlyphSlot pGlyphSlot) {
+			this.mGlyphSlot = pGlyphSlot;
+		}
 
 		public GlyphMetrics getMetrics() {
-			return this.mMetrics;
+			return new GlyphMetrics(this.mGlyphSlot.getMetrics());
 		}
 
 		public Bitmap getBitmap() {
-			return this.mBitmap;
+			return new Bitmap(this.mGlyphSlot.getBitmap());
 		}
 	}
 
 	public static class GlyphMetrics {
-		private final int mHoriAdvance, mHoriBearingX, mHoriBearingY;
+		private final com.badlogic.gdx.graphics.g2d.freetype.FreeType.GlyphMetrics mGlyphMetrics;
 
-		GlyphMetrics(final int pHoriAdvance, final int pHoriBearingX, final int pHoriBearingY) {
-			this.mHoriAdvance = pHoriAdvance << 6;
-			this.mHoriBearingX = pHoriBearingX << 6;
-			this.mHoriBearingY = pHoriBearingY << 6;
+		GlyphMetrics(final com.badlogic.gdx.graphics.g2d.freetype.FreeType.GlyphMetrics pGlyphMetrics) {
+			this.mGlyphMetrics = pGlyphMetrics;
 		}
 
 		public int getHoriAdvance() {
-			return this.mHoriAdvance;
+			return this.mGlyphMetrics.getHoriAdvance();
 		}
 
 		public int getHoriBearingX() {
-			return this.mHoriBearingX;
+			return this.mGlyphMetrics.getHoriBearingX();
 		}
 
 		public int getHoriBearingY() {
-			return this.mHoriBearingY;
+			return this.mGlyphMetrics.getHoriBearingY();
 		}
 	}
 
 	/** One byte of coverage per pixel, row after row. */
 	public static class Bitmap {
-		private final byte[] mBuffer;
-		private final int mRows, mWidth;
+		private final com.badlogic.gdx.graphics.g2d.freetype.FreeType.Bitmap mBitmap;
 
-		Bitmap(final int pRows, final int pWidth) {
-			this.mRows = pRows;
-			this.mWidth = pWidth;
-			this.mBuffer = new byte[pRows * pWidth];
-			java.util.Arrays.fill(this.mBuffer, (byte) 0xFF);
+		Bitmap(final com.badlogic.gdx.graphics.g2d.freetype.FreeType.Bitmap pBitmap) {
+			this.mBitmap = pBitmap;
 		}
 
+		/** A copy of FreeType's buffer; a gray bitmap's pitch is its width. */
 		public byte[] getBuffer() {
-			return this.mBuffer;
+			final ByteBuffer buffer = this.mBitmap.getBuffer();
+			final byte[] bytes = new byte[buffer.remaining()];
+			buffer.get(bytes);
+			return bytes;
 		}
 
 		public int getRows() {
-			return this.mRows;
+			return this.mBitmap.getRows();
 		}
 
 		public int getWidth() {
-			return this.mWidth;
+			return this.mBitmap.getWidth();
 		}
 	}
 
-	private static int ascender(final int pPixelSize) {
-		return Math.round(pPixelSize * 0.8f);
-	}
-
 	public static Library initFreeType() {
-		return new Library();
+		return new Library(com.badlogic.gdx.graphics.g2d.freetype.FreeType.initFreeType());
 	}
 
-	/** Null when the file does not exist. */
+	/** Null when the file cannot be read or FreeType cannot open it as a font. */
 	public static Face newFace(final Library pLibrary, final String pFontFile, final int pFaceIndex, final boolean pFlip) {
-		return new File(pFontFile).isFile() ? new Face() : null;
+		try {
+			final byte[] bytes = Files.readAllBytes(new File(pFontFile).toPath());
+			// A direct buffer of Java's own: libgdx's byte[] overload needs libgdx's core natives. The
+			// library keeps the buffer while the face lives.
+			final ByteBuffer buffer = ByteBuffer.allocateDirect(bytes.length);
+			buffer.put(bytes);
+			buffer.flip();
+			return new Face(pLibrary.mLibrary.newMemoryFace(buffer, pFaceIndex));
+		} catch (final IOException | GdxRuntimeException e) {
+			return null;
+		}
 	}
 
 	public static boolean setPixelSizes(final Face pFace, final int pPixelWidth, final int pPixelHeight) {
-		pFace.mPixelSize = pPixelHeight;
-		return pPixelHeight > 0;
+		return pFace.mFace.setPixelSizes(pPixelWidth, pPixelHeight);
 	}
 
 	public static boolean loadChar(final Face pFace, final int pCharCode, final int pLoadFlags) {
-		final int size = pFace.mPixelSize;
-		final int advance = pCharCode < 0x80 ? size / 2 : size;
-		final boolean blank = Character.isWhitespace(pCharCode);
-		pFace.mGlyph.mMetrics = new GlyphMetrics(advance, 1, blank ? 0 : ascender(size));
-		pFace.mGlyph.mBitmap = blank ? new Bitmap(0, 0) : new Bitmap(ascender(size), Math.max(1, advance - 2));
-		return true;
+		return pFace.mFace.loadChar(pCharCode, pLoadFlags);
 	}
 
-	/** loadChar already rendered the box. */
 	public static boolean renderGlyph(final GlyphSlot pGlyphSlot, final int pRenderMode) {
-		return pGlyphSlot.mBitmap != null;
+		return pGlyphSlot.mGlyphSlot.renderGlyph(pRenderMode);
 	}
 
-	/** 26.6 fixed point to whole pixels, rounded. */
+	/** 26.6 fixed point to whole pixels, rounded up. */
 	public static int toInt(final int pValue) {
-		return (pValue + 32) >> 6;
+		return com.badlogic.gdx.graphics.g2d.freetype.FreeType.toInt(pValue);
 	}
 
 	public static void doneFace(final Face pFace) {
+		pFace.mFace.dispose();
 	}
 
 	public static void doneFreeType(final Library pLibrary) {
+		pLibrary.mLibrary.dispose();
 	}
 }

@@ -34,6 +34,7 @@ import com.orange.entity.primitive.Rectangle;
 import com.orange.entity.scene.Scene;
 import com.orange.entity.sprite.ButtonSprite;
 import com.orange.entity.text.Text;
+import com.orange.freetype.FreeType;
 import com.orange.freetype.FreeTypeFontGenerator;
 import com.orange.input.softinput.ISoftInput;
 import com.orange.input.touch.TouchEvent;
@@ -47,6 +48,7 @@ import com.orange.util.exception.AndEngineRuntimeException;
 import com.orange.util.file.AndroidFileManage;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -229,23 +231,31 @@ public class EngineLayerTest {
 
     @Test
     public void freeTypeGeneratorLaysGlyphsOutOnTheBaseline() throws Exception {
-        File fontFile = File.createTempFile("font", ".ttf");
-        FreeTypeFontGenerator generator = new FreeTypeFontGenerator(fontFile.getPath());
+        FreeTypeFontGenerator generator = new FreeTypeFontGenerator("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf");
+        generator.setTextSize(32);
         generator.setTextColor(Color.RED);
-        ArrayList<FreeTypeFontGenerator.FontData> glyphs = generator.LoadText("A 通");
+        ArrayList<FreeTypeFontGenerator.FontData> glyphs = generator.LoadText("Wi ");
+        int ascender = FreeType.toInt(generator.getSizeMetrics().getAscender());
         generator.dispose();
 
         assertEquals(3, glyphs.size());
-        FreeTypeFontGenerator.FontData a = glyphs.get(0);
-        assertEquals(10, a.width);
-        assertEquals(20, a.height);
-        assertEquals(10 * 20 * 4, a.bitmapData.length);
-        assertArrayEquals(new byte[] {(byte) 255, 0, 0, 0}, Arrays.copyOfRange(a.bitmapData, 0, 4));
-        assertArrayEquals(new byte[] {(byte) 255, 0, 0, (byte) 255}, Arrays.copyOfRange(a.bitmapData, 4, 8));
-        assertEquals(0, a.bitmapData[(16 * 10 + 1) * 4 + 3]);
-        assertEquals(20, glyphs.get(2).xAdvance);
+        FreeTypeFontGenerator.FontData w = glyphs.get(0);
+        assertTrue(w.xAdvance > 2 * glyphs.get(1).xAdvance);
+        assertEquals(w.xAdvance * w.height * 4, w.bitmapData.length);
+        assertArrayEquals(new byte[] {(byte) 255, 0, 0, 0}, Arrays.copyOfRange(w.bitmapData, 0, 4));
+        // W stands on the baseline: ink in the row above it, none in the row below.
+        int above = 0, below = 0;
+        for (int x = 0; x < w.width; x++) {
+            above += w.bitmapData[((ascender - 1) * w.width + x) * 4 + 3] & 0xFF;
+            below += w.bitmapData[(ascender * w.width + x) * 4 + 3] & 0xFF;
+        }
+        assertTrue(above > 0);
+        assertEquals(0, below);
+
+        File notAFont = File.createTempFile("font", ".ttf");
+        Files.write(notAFont.toPath(), "# Not a font\n".getBytes("UTF-8"));
         try {
-            new FreeTypeFontGenerator(fontFile.getPath() + ".missing");
+            new FreeTypeFontGenerator(notAFont.getPath());
             fail();
         } catch (AndEngineRuntimeException expected) {
         }
