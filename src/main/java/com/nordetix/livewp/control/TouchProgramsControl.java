@@ -87,12 +87,14 @@ public class TouchProgramsControl  {
 	}
 
     /**
-     * Clears the list and the tag map together, so no tag maps to a program that is no longer
-     * drawn.
+     * Clears the list, the tag map and the selected and cached touch programs together, so no
+     * program that is no longer drawn still gets touches.
      */
     public void clearProgram(){
         touchProgramList.clear();
         aloneProgramMap.clear();
+        moveParticleProgram = null;
+        currentProgram = null;
     }
 
 	public void drawFrame() {

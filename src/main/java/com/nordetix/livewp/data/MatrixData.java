@@ -372,7 +372,7 @@ public class MatrixData {
         float x = CoordinateConvert.toGLX(event.getX());
         float y = CoordinateConvert.toGLY(event.getY());
         if (event.getPointerCount() == 2)
-            preDegree = computeDegree(new PointF(x, y), new PointF(x, y));
+            preDegree = computeDegree(new PointF(x, y), new PointF(CoordinateConvert.toGLX(event.getX(1)), CoordinateConvert.toGLY(event.getY(1))));
         else
             preDegree = computeDegree(new PointF(x, y), new PointF(dstPs[8], dstPs[9]));
         // Rotates by the change in angle since the previous event; the current angle then becomes

@@ -119,7 +119,8 @@ public class MoveControlData {
     /**
      * CLOSE returns 0 and leaves the state unchanged. SHAKE returns maxAngle·sin(rotateAngle),
      * with Math.sin reading radians, before advancing; for example, maxAngle 10 at π/2 gives 10.
-     * INCREATE advances first and returns the new angle. Both reset to 0 once above 360.
+     * INCREATE advances first and returns the new angle. Past 360, SHAKE takes its angle modulo
+     * 2π and INCREATE (past ±360) resets to 0.
      */
     public float getRotateAngle(int type) {
         float angle = 0.0f;
@@ -130,12 +131,12 @@ public class MoveControlData {
                 angle =   (float) (maxAngle * (Math.sin(rotateAngle)));
                 rotateAngle += rotateAngleIncreate;
                 if (rotateAngle>360){
-                    rotateAngle = 0;
+                    rotateAngle %= 2 * Math.PI;
                 }
                 break;
             case Rotatetype.ROTATETYPE_INCREATE:
                 rotateAngle += rotateAngleIncreate;
-                if (rotateAngle>360){
+                if (Math.abs(rotateAngle)>360){
                     rotateAngle = 0;
                 }
                 angle = rotateAngle;
@@ -161,7 +162,7 @@ public class MoveControlData {
         float x = (float)(maxTranslateX * (Math.sin(moveAngleX)));
         moveAngleX += moveIncreateX/100;
         if (moveAngleX>360){
-            moveAngleX = 0;
+            moveAngleX %= 2 * Math.PI;
         }
         return x;
     }
@@ -170,7 +171,7 @@ public class MoveControlData {
         float y =   (float) (maxTranslateY * (Math.sin(moveAngleY)));
         moveAngleY += moveIncreateY/100;
         if (moveAngleY>360){
-            moveAngleY = 0;
+            moveAngleY %= 2 * Math.PI;
         }
         return  y;
     }

@@ -111,10 +111,10 @@ public class PicMoveData {
 			// 旋转角度
 			translateAngle = (float) (maxAngle * Math.sin(rotateAngle));
 			rotateAngle += rotateAngleIncreate;
-			// The angle is only reset to 0 once it passes 360. It is not wrapped, and a negative
-			// increment never triggers the reset.
+			// Once the angle passes 360 it is taken modulo 2π, which keeps the sine on its course. A
+			// negative increment never triggers this.
 			if (rotateAngle > 360.0f) {
-				rotateAngle = 0.0f;
+				rotateAngle %= 2 * Math.PI;
 			}
 			break;
 		/**
@@ -151,7 +151,7 @@ public class PicMoveData {
 		float translate = (float) (maxTranslateX * Math.sin(moveAngleX));
 		moveAngleX += moveIncreateX / 100.0f;
 		if (moveAngleX > 360.0f) {
-			moveAngleX = 0.0f;
+			moveAngleX %= 2 * Math.PI;
 		}
 
 		return translate;
@@ -164,7 +164,7 @@ public class PicMoveData {
 		float translate = (float) (maxTranslateY * Math.sin(moveAngleY));
 		moveAngleY += moveIncreateY / 100.0f;
 		if (moveAngleY > 360.0f) {
-			moveAngleY = 0.0f;
+			moveAngleY %= 2 * Math.PI;
 		}
 		return translate;
 	}

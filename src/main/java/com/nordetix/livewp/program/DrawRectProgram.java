@@ -49,6 +49,7 @@ public class DrawRectProgram extends BaseProgram {
 
         // The starting rect spans -0.4..0.4 in GL units, with top above bottom.
         float[] imageVertices = TextureRotationUtil.getRectCoordinate(new RectF(-0.4f, 0.4f, 0.4f, -0.4f));
+        mWindowRect = new RectF(CoordinateConvert.toScreenX(-0.4f), CoordinateConvert.toScreenY(0.4f), CoordinateConvert.toScreenX(0.4f), CoordinateConvert.toScreenY(-0.4f));
         ByteBuffer texPosByteBuffer = ByteBuffer
                 .allocateDirect(imageVertices.length * 4);
         texPosByteBuffer.order(ByteOrder.nativeOrder());
@@ -70,7 +71,7 @@ public class DrawRectProgram extends BaseProgram {
         mColorBuffer.position(0);
     }
     /**
-     * Touch x/y are view pixels, so mWindowRect has to be in the same space.
+     * Touch x/y are view pixels, so mWindowRect is the drawn rect in the same space.
      */
     public boolean checkRect(MotionEvent evt){
         return mWindowRect.contains(evt.getX(),evt.getY());
@@ -132,6 +133,7 @@ public class DrawRectProgram extends BaseProgram {
 
     public void updateVertex(RectF rectF) {
         float[] imageVertices = TextureRotationUtil.getRectCoordinate(new RectF(CoordinateConvert.toGLX(rectF.left),CoordinateConvert.toGLY(rectF.top),CoordinateConvert.toGLX(rectF.right),CoordinateConvert.toGLY(rectF.bottom)));
+        mWindowRect = new RectF(rectF);
 
 
         ByteBuffer texPosByteBuffer = ByteBuffer

@@ -222,6 +222,8 @@ public class MoveGifProgram extends TouchProgram {
 
     public void loadGifTexture(Context ct, String gifname, String[] path, boolean thumb) {
         // A bitmap that fails to load leaves its slot at 0, the GL default texture name.
+        if (gifTextures != null)
+            GLES20.glDeleteTextures(gifTextures.length, gifTextures, 0);
         gifTextures = new int[path.length];
         Bitmap bitmap = null;
         for (int i = 0; i < path.length; i++) {
@@ -232,6 +234,8 @@ public class MoveGifProgram extends TouchProgram {
     }
 
     public void loadGifTexture(int[] path) {
+        if (gifTextures != null)
+            GLES20.glDeleteTextures(gifTextures.length, gifTextures, 0);
         gifTextures = new int[path.length];
         Bitmap bitmap = null;
         for (int i = 0; i < path.length; i++) {

@@ -518,6 +518,7 @@ public void addParticlesList(ArrayList<ParticlesData> mParticlesDataList){
 		maxParticleCount = count;
     	particles = new float[maxParticleCount * TOTAL_COMPONENT_COUNT];
     	vertexArray = new VertexArray(particles);
+    	nextParticle = currentParticleCount = 0;
     }
     
     public void setRotation(float rotate) {

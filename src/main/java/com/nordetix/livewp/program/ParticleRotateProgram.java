@@ -402,7 +402,8 @@ public class ParticleRotateProgram extends EffectProgram {
 
     /**
      * Cycles through the gif frame textures. It advances at most one frame per call and only after
-     * more than gifFrameTime ms, so playback also depends on how often this is called.
+     * more than gifFrameTime ms, so playback also depends on how often this is called. With no gif
+     * frames loaded it returns the texture given by setTexture or setTextureId (-1 if none).
      */
     public int getTextureId() {
         if (gifTextures != null && gifTextures.length > 0) {
@@ -417,9 +418,6 @@ public class ParticleRotateProgram extends EffectProgram {
                 lastCurrent++;
                 lastGifTime = time;
             }
-        } else {
-            // Returned when no gif frames are loaded, and then bound by setUniforms.
-            textureId = -1;
         }
         return textureId;
     }
@@ -460,6 +458,9 @@ public class ParticleRotateProgram extends EffectProgram {
     public void loadGifTexture(Context c, String basePath,
                                String[] fileNameArrays, boolean isAssets) {
         // A bitmap that fails to load leaves its slot at 0.
+        if (gifTextures != null) {
+            GLES20.glDeleteTextures(gifTextures.length, gifTextures, 0);
+        }
         gifTextures = new int[fileNameArrays.length];
         for (int i = 0; i < fileNameArrays.length; i++) {
             Bitmap bitmap = ConfigUtil.loadBitmap(c, basePath, fileNameArrays[i], isAssets);
@@ -470,6 +471,9 @@ public class ParticleRotateProgram extends EffectProgram {
     }
 
     public void loadGifTexture(int[] gifRes) {
+        if (gifTextures != null) {
+            GLES20.glDeleteTextures(gifTextures.length, gifTextures, 0);
+        }
         gifTextures = new int[gifRes.length];
         for (int i = 0; i < gifRes.length; i++) {
             Bitmap bitmap = BitmapFactory.decodeResource(
@@ -536,6 +540,7 @@ public class ParticleRotateProgram extends EffectProgram {
         this.maxParticleCount = maxParticleCount;
         particles = new float[maxParticleCount * TOTAL_COMPONENT_COUNT];
         vertexArray = new VertexArray(particles);
+        nextParticle = currentParticleCount = 0;
     }
 
     public void setRotation(float angle) {

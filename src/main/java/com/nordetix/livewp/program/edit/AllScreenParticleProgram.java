@@ -460,6 +460,7 @@ public class AllScreenParticleProgram extends EffectProgram {
 		maxParticleCount=count;
 		particles=new float[maxParticleCount*TOTAL_COMPONENT_COUNT];
 		vertexArray=new VertexArray(particles);
+		nextParticle=currentParticleCount=0;
 	}
 
 	@Override

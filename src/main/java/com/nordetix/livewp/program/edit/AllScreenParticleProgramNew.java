@@ -373,6 +373,7 @@ public class AllScreenParticleProgramNew extends EffectProgram {
 		this.maxParticleCount = maxParticleCount;
 		particles = new float[maxParticleCount * TOTAL_COMPONENT_COUNT];
 		vertexArray = new VertexArray(particles);
+		nextParticle = currentParticleCount = 0;
 	}
 
 	public float[] getFinalMatrix() {

@@ -317,6 +317,7 @@ public class MoveParticleProgram extends TouchProgram {
         this.maxParticleCount = maxParticleCount;
         particles = new float[this.maxParticleCount * TOTAL_COMPONENT_COUNT];
         vertexArray = new VertexArray(particles);
+        nextParticle = currentParticleCount = 0;
     }
 
     /**
