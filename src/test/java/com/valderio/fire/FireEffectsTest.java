@@ -36,7 +36,8 @@ public class FireEffectsTest {
 
     /**
      * Each menu cell opens its screen; there a touch and a drag past the touch slop spawn the effect
-     * where the finger is (the spiral turns instead), frames run it, and back returns to the menu.
+     * where the finger is (the spiral turns instead), frames run it till it ends and leaves the list,
+     * and back returns to the menu.
      */
     @Test
     public void menuOpensEachScreenWhereTouchesSpawnEffects() throws Exception {
@@ -76,6 +77,7 @@ public class FireEffectsTest {
                 touch(view, MotionEvent.ACTION_MOVE, 161, 261);
                 waitFor(() -> game.getGraphics().getFrameId() > frame + 2);
                 assertEquals("a move under the touch slop spawns nothing", 2, effects.size());
+                waitFor(effects::isEmpty);
             }
 
             game.onBackPressed();

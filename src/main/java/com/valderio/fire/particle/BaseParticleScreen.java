@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 /**
  * Draws a pooled particle effect wherever the screen is touched or dragged. Subclasses can
@@ -124,8 +125,14 @@ public class BaseParticleScreen implements ApplicationListener {
         Gdx.gl.glClearColor(0, 0, 0, 0);
         batch.begin();
 
-        for (ParticleEffect effect : effects) {
+        // A finished effect goes back to its pool and leaves the list.
+        for (Iterator<ParticleEffect> it = effects.iterator(); it.hasNext();) {
+            ParticleEffect effect = it.next();
             effect.draw(batch, Gdx.graphics.getDeltaTime());
+            if (effect.isComplete()) {
+                ((ParticleEffectPool.PooledEffect) effect).free();
+                it.remove();
+            }
         }
 
         batch.end();

@@ -12,6 +12,7 @@ import com.valderio.fire.storage.FileStore;
 import com.valderio.fire.storage.PrefsStore;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 /**
  * Works like BaseParticleScreen, but writes its own effect definition at startup so the tint
@@ -167,8 +168,14 @@ public class BubbleScreen implements ApplicationListener {
         Gdx.gl.glClearColor(0, 0, 0, 0);
         batch.begin();
 
-        for (ParticleEffect effect : effects) {
+        // A finished effect goes back to its pool and leaves the list.
+        for (Iterator<ParticleEffect> it = effects.iterator(); it.hasNext();) {
+            ParticleEffect effect = it.next();
             effect.draw(batch, Gdx.graphics.getDeltaTime());
+            if (effect.isComplete()) {
+                ((ParticleEffectPool.PooledEffect) effect).free();
+                it.remove();
+            }
         }
 
         batch.end();

@@ -12,6 +12,7 @@ import com.valderio.fire.storage.FileStore;
 import com.valderio.fire.storage.PrefsStore;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 /**
  * Shows a one-shot fire burst where the user touches, and more bursts along a drag. Each burst
@@ -139,8 +140,14 @@ public class FireApp implements ApplicationListener {
         Gdx.gl.glClearColor(0, 0, 0, 0);
 
         batch.begin();
-        for (ParticleEffect effect : effects) {
+        // A finished effect goes back to its pool and leaves the list.
+        for (Iterator<ParticleEffect> it = effects.iterator(); it.hasNext();) {
+            ParticleEffect effect = it.next();
             effect.draw(batch, Gdx.graphics.getDeltaTime());
+            if (effect.isComplete()) {
+                ((ParticleEffectPool.PooledEffect) effect).free();
+                it.remove();
+            }
         }
         batch.end();
     }

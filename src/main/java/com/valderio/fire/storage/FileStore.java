@@ -12,8 +12,7 @@ public class FileStore {
      * is only printed.
      */
     public static void saveString(Context context, String string, String filename) {
-        try {
-            FileOutputStream fos = context.openFileOutput(filename, Context.MODE_PRIVATE);
+        try (FileOutputStream fos = context.openFileOutput(filename, Context.MODE_PRIVATE)) {
             DataOutputStream dos = new DataOutputStream(fos);
             dos.writeUTF(string);
             dos.flush();
