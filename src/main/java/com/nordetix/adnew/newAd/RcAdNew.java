@@ -6,6 +6,8 @@ import android.util.Log;
 import com.nordetix.adnew.Constant;
 import com.nordetix.adnew.utils.EventUtil;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Singleton for full-screen ads. Its state is static, so it is shared by every Activity that calls
  * getInstance.
@@ -23,9 +25,9 @@ public class RcAdNew {
     private static int adPosition = -1;
     /**
      * Overwritten on every getInstance call, so later loads and shows use the most recent
-     * Activity, not the first one.
+     * Activity, not the first one. Held weakly, so a finished Activity is not kept alive.
      */
-    public static Activity mActivity;
+    public static WeakReference<Activity> mActivity = new WeakReference<Activity>(null);
     /**
      * This chooses the event group the Umeng methods log to. 1 is home, 2 is back, 3 is share, and
      * any other value, including the initial -1, logs nothing.
@@ -50,9 +52,9 @@ public class RcAdNew {
      * parameter.
      */
     private RcAdNew(Activity activity) {
-        mActivity = activity;
-        initSmaato(mActivity);
-        RcPriceFloor.getInstance(mActivity);
+        mActivity = new WeakReference<Activity>(activity);
+        initSmaato(mActivity.get());
+        RcPriceFloor.getInstance(mActivity.get());
     }
 
     private void initSmaato(Activity activity) {
@@ -69,7 +71,7 @@ public class RcAdNew {
         if (instance == null) {
             instance = new RcAdNew(activity);
         } else {
-            mActivity = activity;
+            mActivity = new WeakReference<Activity>(activity);
         }
         return instance;
     }
@@ -89,16 +91,17 @@ public class RcAdNew {
      * @param showFacebook, 是否加载Facebook广告
      */
     public void initHomeInterstitial(boolean isAutoShow, boolean showFacebook) {
-        // getInstance(null) leaves mActivity null. In that case the call returns before the
-        // auto-show and Facebook flags are recorded.
-        if (mActivity == null) {
+        // getInstance(null), or an Activity since collected, leaves no Activity. In that case the
+        // call returns before the auto-show and Facebook flags are recorded.
+        Activity activity = mActivity.get();
+        if (activity == null) {
             return;
         }
         Log.e(tagRcAd, "Call home interstitial");
         mHomeInterstitialAutoShow = isAutoShow;
         mHomeInterstitialShowFacebook = showFacebook;
         // The auto-show choice is passed on to the price-floor loader.
-        RcPriceFloor.getInstance(mActivity).loadAd(isAutoShow);
+        RcPriceFloor.getInstance(activity).loadAd(isAutoShow);
         // Every home load resets the event group to home, whatever back or share type was set
         // before.
         smaatoType = 1;
@@ -121,12 +124,13 @@ public class RcAdNew {
      */
     public void showHomeInterstitial() {
         // Without an Activity, neither the price-floor ad nor the Facebook ad is shown.
-        if (mActivity == null) {
+        Activity activity = mActivity.get();
+        if (activity == null) {
             return;
         }
         // The price-floor show runs first, then the Facebook home show runs as well; the second
         // does not depend on the first.
-        RcPriceFloor.getInstance(mActivity).show();
+        RcPriceFloor.getInstance(activity).show();
         showFacebookHomeInterstitial();
     }
 

@@ -2,10 +2,13 @@ package com.nordetix.adnew.newAd;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
+
 public class RcPriceFloor {
 	private static String tagRcPriceFloor = "Ad_RC_PRICE_FLOOR";
 	private static RcPriceFloor instance;
-	public static Activity mActivity;
+	// Held weakly, so a finished Activity is not kept alive.
+	public static WeakReference<Activity> mActivity = new WeakReference<Activity>(null);
 
 	public static boolean admobInterstitialShow;
 
@@ -30,7 +33,7 @@ public class RcPriceFloor {
 	 * Runs init() once, on the first getInstance call; later calls never reach this constructor.
 	 */
 	private RcPriceFloor(Activity activity) {
-		mActivity = activity;
+		mActivity = new WeakReference<Activity>(activity);
 		init();
 	}
 
@@ -41,7 +44,7 @@ public class RcPriceFloor {
 	public static RcPriceFloor getInstance(Activity activity) {
 		if (instance == null)
 			instance = new RcPriceFloor(activity);
-		else mActivity = activity;
+		else mActivity = new WeakReference<Activity>(activity);
 		return instance;
 	}
 

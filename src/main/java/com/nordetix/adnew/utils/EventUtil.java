@@ -295,7 +295,9 @@ public class EventUtil {
 		}
 
 		private static void onEvent(Context context, String category, String eventName) {
-			MobclickAgent.onEvent(context, category, eventName);
+			if (context != null) {
+				MobclickAgent.onEvent(context, category, eventName);
+			}
 		}
 	}
 

@@ -5,6 +5,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -85,6 +86,9 @@ public class RCExitAdNew {
                 // The old view binding is removed before the views are bound to the newly loaded
                 // ad.
                 mFacebookNativeAd.unregisterView();
+                if (adChoicesView != null && adChoicesView.getParent() != null) {
+                    ((ViewGroup) adChoicesView.getParent()).removeView(adChoicesView);
+                }
                 adChoicesView = null;
                 // adChoicesView was just cleared, so a new AdChoicesView is always added at index
                 // 0 of the container.

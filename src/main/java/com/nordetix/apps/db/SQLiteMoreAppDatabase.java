@@ -259,16 +259,18 @@ public List<WallPaperApp> getWallPaperApps() {
 			// setTransactionSuccessful runs before endTransaction; otherwise endTransaction rolls
 			// them back.
 			db.beginTransaction();
-			
-			db.execSQL(deleteAllSql);
+			try {
+				db.execSQL(deleteAllSql);
 
-			// apps must be non-null. An empty list leaves the table empty.
-			for (AndroidApp app : apps) {
-					insertApp(app);
-			}
+				// apps must be non-null. An empty list leaves the table empty.
+				for (AndroidApp app : apps) {
+						insertApp(app);
+				}
 		
-			db.setTransactionSuccessful();
-			db.endTransaction();
+				db.setTransactionSuccessful();
+			} finally {
+				db.endTransaction();
+			}
 		}
 	}
 @Override
@@ -278,7 +280,7 @@ public List<WallPaperApp> getWallPaperApps() {
 			// app_id.
 			String deleteallGifUrl = String.format("DELETE FROM gifurl");
 			db.beginTransaction();
-
+			try {
 			db.execSQL(deleteAllSql1);
 			db.execSQL(deleteallGifUrl);
 			// A null or empty list commits empty wallpaper_apps and gifurl tables.
@@ -287,14 +289,16 @@ public List<WallPaperApp> getWallPaperApps() {
 					insertWallPaperApp(app);
 					List<GifUrl> glist = app.getGlist();
 					int app_id = app.getAppId();
-					// Each app's glist must be non-null here.
+					// Each app's glist must be non-null here; a null one throws and the save is rolled back.
 					for(GifUrl  gurl :glist){
 						insertGifUrlApp(gurl,app_id);
 					}
 			}
 		}
 			db.setTransactionSuccessful();
-			db.endTransaction();
+			} finally {
+				db.endTransaction();
+			}
 		
 		
 		

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.nordetix.apps.R;
 import com.nordetix.moreapp.util.RCAppUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -225,12 +226,12 @@ public class CheckUpdateTask extends AsyncTask<Void, Void, ApplicationUpdate> {
 	private String readContent(InputStream is) throws IOException {
 		byte[] buf = new byte[1024];
 		int len = -1;
-		StringBuilder strBuilder = new StringBuilder();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		while ((len = is.read(buf)) != -1) {
-			strBuilder.append(new String(buf, 0, len));
+			bytes.write(buf, 0, len);
 		}
 		is.close();
-		return strBuilder.toString();
+		return bytes.toString("UTF-8");
 	}
 
 	/**

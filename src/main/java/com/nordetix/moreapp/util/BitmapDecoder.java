@@ -45,24 +45,28 @@ public class BitmapDecoder {
 
 	/**
 	 * Buffers the whole stream in memory before writing, so the content must fit in the heap.
-	 * inStream is closed here on the normal path.
+	 * inStream is closed here, also when the copy fails.
 	 */
 	private void copyFile(InputStream inStream, String targetPath) throws IOException {
 		FileOutputStream fout = new FileOutputStream(new File(targetPath));
-		// 此处采用内存高速缓存，写取文件
-		ByteArrayOutputStream bout = new ByteArrayOutputStream();
-		// Reads in 1 MB chunks.
-		byte[] buffer = new byte[1024 * 1024];
-		int len;
-		while ((len = inStream.read(buffer)) != -1) {
-			bout.write(buffer, 0, len);
+		try {
+			// 此处采用内存高速缓存，写取文件
+			ByteArrayOutputStream bout = new ByteArrayOutputStream();
+			// Reads in 1 MB chunks.
+			byte[] buffer = new byte[1024 * 1024];
+			int len;
+			while ((len = inStream.read(buffer)) != -1) {
+				bout.write(buffer, 0, len);
+			}
+			bout.flush();
+			bout.close();
+			inStream.close();
+			fout.write(bout.toByteArray());
+			fout.flush();
+		} finally {
+			inStream.close();
+			fout.close();
 		}
-		bout.flush();
-		bout.close();
-		inStream.close();
-		fout.write(bout.toByteArray());
-		fout.flush();
-		fout.close();
 	}
 
 	private Bitmap loadBitmap(final String path, final int expectSize, final int defaultSize) throws Exception {

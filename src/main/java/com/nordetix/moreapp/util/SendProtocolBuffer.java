@@ -1,5 +1,6 @@
 package com.nordetix.moreapp.util;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -97,7 +98,7 @@ public class SendProtocolBuffer {
 
 	/**
 	 * Unlike httpSend, I/O failures reach the caller, and non-2xx responses return their error
-	 * body instead of null.
+	 * body (empty if there is none) instead of null.
 	 */
 	public static byte[] send(String url, byte[] byteData) throws IOException {
 		URL realURL = new URL(url);
@@ -120,6 +121,10 @@ public class SendProtocolBuffer {
 			in = conn.getInputStream();
 		} else {
 			in = conn.getErrorStream();
+		}
+		// An error status without a body has no error stream; its reply is then empty.
+		if (in == null) {
+			in = new ByteArrayInputStream(new byte[0]);
 		}
 		final ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		final byte[] tmp = new byte[BUFFER_SIZE];

@@ -2,6 +2,7 @@ package com.nordetix.adnew.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,10 @@ import android.widget.LinearLayout;
 
 import com.nordetix.adnew.Constant;
 import com.nordetix.adnew.R;
+import com.nordetix.adnew.newAd.RcAdNew;
 import com.nordetix.adnew.newAd.RcNativeAd1;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The exit dialog and the native slot over the ad network, which fills no ad here. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +64,19 @@ public class RCExitAdDialogNewTest {
         assertEquals(1, slot.getChildCount());
         assertTrue(slot.getChildAt(0) instanceof LinearLayout);
         assertEquals(View.GONE, slot.getVisibility());
+    }
+
+    @Test
+    public void fullscreenAdsKeepNoDestroyedActivity() throws Exception {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        RcAdNew.getInstance(screen.get()).initHomeInterstitial();
+        WeakReference<Activity> destroyed = new WeakReference<Activity>(screen.destroy().get());
+        screen = null;
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 50 && destroyed.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(destroyed.get());
     }
 }

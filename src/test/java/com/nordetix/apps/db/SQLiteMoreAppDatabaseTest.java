@@ -1,6 +1,7 @@
 package com.nordetix.apps.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import com.nordetix.apps.bean.GifUrl;
 import com.nordetix.apps.bean.WallPaperApp;
@@ -30,5 +31,13 @@ public class SQLiteMoreAppDatabaseTest {
         assertEquals("com.example.rain", apps.get(0).getPackageName());
         assertEquals("b.gif", apps.get(0).getGlist().get(1).getGifUrl());
         assertEquals(0, apps.get(1).getGlist().size());
+
+        // A save that fails part way, on an app without a gif list, keeps what was saved before.
+        try {
+            db.saveWallPaperApps(Arrays.asList(new WallPaperApp(9, "Fog", "fog.png", "", "com.example.fog", "", null)));
+            fail();
+        } catch (NullPointerException expected) {
+        }
+        assertEquals(2, db.getWallPaperApps().size());
     }
 }
