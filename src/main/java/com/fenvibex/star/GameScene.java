@@ -286,7 +286,8 @@ public class GameScene extends Scene {
 	public static final int UI_SOUND_3 = 6;
 
 	/**
-	 * Runs on a new thread so the level-up delay does not block the caller.
+	 * Runs on a new thread so the level-up delay does not block the caller; the level-up itself is
+	 * then posted to the engine's thread.
 	 */
 	public void GameUpLevel(boolean isLibao) {
 		new Thread(new LevelUpRunnable(isLibao)).start();
@@ -307,37 +308,43 @@ public class GameScene extends Scene {
 				} else {
 					Thread.sleep(3000);
 				}
-				// The level is raised before the target, so the thresholds below see the new
-				// level.
-				mGameLevel++;
+				// The rest changes the scene, so it runs on the engine's thread (the main looper).
+				MainActivity.mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						// The level is raised before the target, so the thresholds below see the new
+						// level.
+						mGameLevel++;
 
-				if (mTipText != null) {
-					mTipText.setVisible(false);
-				}
-				// Increments are +2000 for levels 2..7, +3000 for 8..10 and +4000 from 11. From
-				// 1000, level 2 needs 3000, level 7 needs 13000, and level 8 needs 16000.
-				if (mGameLevel > 10) {
-					mTaskScore = mTaskScore + 4000;
-				} else if (mGameLevel > 7) {
-					mTaskScore = mTaskScore + 3000;
-				} else if (mGameLevel > 1) {
-					mTaskScore = mTaskScore + 2000;
-				} else {
-					mTaskScore = 1000;
-				}
-				mLevelText.setText("关卡：" + mGameLevel);
-				mTaskText.setText("目标：" + mTaskScore);
+						if (mTipText != null) {
+							mTipText.setVisible(false);
+						}
+						// Increments are +2000 for levels 2..7, +3000 for 8..10 and +4000 from 11.
+						// From 1000, level 2 needs 3000, level 7 needs 13000, and level 8 needs 16000.
+						if (mGameLevel > 10) {
+							mTaskScore = mTaskScore + 4000;
+						} else if (mGameLevel > 7) {
+							mTaskScore = mTaskScore + 3000;
+						} else if (mGameLevel > 1) {
+							mTaskScore = mTaskScore + 2000;
+						} else {
+							mTaskScore = 1000;
+						}
+						mLevelText.setText("关卡：" + mGameLevel);
+						mTaskText.setText("目标：" + mTaskScore);
 
-				if (mWinBanner != null) {
-					detachChild(mWinBanner);
-					mWinBanner.reset();
-				}
-				hasGameWin = false;
+						if (mWinBanner != null) {
+							detachChild(mWinBanner);
+							mWinBanner.reset();
+						}
+						hasGameWin = false;
 
-				new TextLevelUpSprite(GameScene.this, mGameLevel, mTaskScore);
-				taskTextScale();
+						new TextLevelUpSprite(GameScene.this, mGameLevel, mTaskScore);
+						taskTextScale();
 
-				GameUtil.playSound("go");
+						GameUtil.playSound("go");
+					}
+				});
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}

@@ -150,7 +150,7 @@ public class MainActivity extends GameActivity {
 	 */
 	public void show() {
 		try {
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy:MM:dd hh:mm:ss",
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss",
 					Locale.CHINA);
 			String rz = SharedUtil.getActive(this);
 			if (rz.length() > 0) {

@@ -16,6 +16,7 @@ import android.view.View;
 import com.fenvibex.star.entity.ResumeLayout;
 import com.fenvibex.star.entity.StarGroup;
 import com.fenvibex.star.entity.StarSprite;
+import com.fenvibex.star.util.GameRule;
 import com.fenvibex.star.util.SharedUtil;
 import com.orange.entity.Entity;
 import com.orange.entity.IEntity;
@@ -90,6 +91,9 @@ public class GameTest {
         StarSprite topOfColumn0 = group.array[0][0], topOfColumn1 = group.array[1][0];
         tap(group.array[0][9]);
         assertEquals(45, scene.mGameScore);
+        // The pops are the engine loop's work: with the loop held, no star is hidden yet.
+        Thread.sleep(300);
+        assertTrue(group.array[0][9].isVisible() && group.array[1][9].isVisible());
         waitForSettled(group, 97);
         assertSame(topOfColumn0, group.array[0][2]);
         assertSame(topOfColumn1, group.array[1][1]);
@@ -136,11 +140,26 @@ public class GameTest {
         setBoard(group, types);
 
         tap(group.array[3][9]);
+        waitFor(() -> scene.mGameState == GameScene.GAME_STATE_WIN_UP, 3000);
+        // The level-up after the 3 s pause is the engine loop's work: with the loop held, none yet.
+        Thread.sleep(3500);
+        assertEquals(1, scene.mGameLevel);
         waitFor(() -> scene.mGameLevel == 2 && scene.mGameState == GameScene.GAME_STATE_NORMAL && scene.mStarLayer != group, 8000);
         assertEquals(2020, scene.mGameScore);
         assertEquals(3000, scene.mTaskScore);
         assertEquals(100, stars(scene.mStarLayer));
         assertNotSame(group, scene.mStarLayer);
+    }
+
+    @Test
+    public void ruleGridStartsWithItsTopRowFilled() {
+        GameRule rule = new GameRule();
+        rule.init();
+        int found = 0;
+        for (int type = 1; type <= 5; type++) {
+            found += rule.find(type, 0, 0);
+        }
+        assertTrue(found > 0);
     }
 
     @Test

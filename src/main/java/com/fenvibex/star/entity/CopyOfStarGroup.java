@@ -105,9 +105,9 @@ public class CopyOfStarGroup extends EntityGroup{
 	}
 	class MyRunnableHandler extends RunnableHandler{
 		/**
-		 * Runs on MyRunnable threads and is synchronized, so the staggered removals touch the
-		 * board one at a time. i is this star's index in the batch and m is the batch size. pat is
-		 * true for the end-of-game sweep from judgeHandler and false for a normal clear.
+		 * Posted by the MyRunnable threads to the engine's thread, so the staggered removals touch
+		 * the board one at a time. i is this star's index in the batch and m is the batch size.
+		 * pat is true for the end-of-game sweep from judgeHandler and false for a normal clear.
 		 */
 		public synchronized void onUpdate(float pSecondsElapsed,int row,int column,int i,int m,boolean pat) {
 			super.onUpdate(pSecondsElapsed);
@@ -188,7 +188,8 @@ public class CopyOfStarGroup extends EntityGroup{
 	}
 	/**
 	 * Moves each star with moveStep > 0 down by moveStep cell pitches (height plus the 1 px gap).
-	 * The array itself is rearranged only in case 2, 300 ms later, on a separate thread.
+	 * The array itself is rearranged only in case 2, 300 ms later, posted from a separate thread to
+	 * the engine's thread.
 	 */
 	public synchronized void drop() {
 		for (int i = 0; i <10*1; i++) {
@@ -206,7 +207,11 @@ public class CopyOfStarGroup extends EntityGroup{
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				mHandler.onUpdate(2);
+				MainActivity.mHandler.post(new Runnable() {
+					public void run() {
+						mHandler.onUpdate(2);
+					}
+				});
 			}
 		}).start();
 	}
@@ -412,7 +417,12 @@ public class CopyOfStarGroup extends EntityGroup{
 				// Index 0 waits 40 ms and index 9 waits 400 ms, so the last star of a batch sleeps
 				// longest.
 				Thread.sleep((mIndex+1)*40);
-				my.onUpdate(1,row,column,mIndex,mShowNum,mWin);
+				// The effect changes entities, so it runs on the engine's thread (the main looper).
+				MainActivity.mHandler.post(new Runnable() {
+					public void run() {
+						my.onUpdate(1,row,column,mIndex,mShowNum,mWin);
+					}
+				});
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -497,6 +507,8 @@ public class CopyOfStarGroup extends EntityGroup{
 					}
 					mGrabbed = true;
 				}
+			} else {
+				mGrabbed = true;
 			}
 		}
 		return isClick;
@@ -535,30 +547,37 @@ public class CopyOfStarGroup extends EntityGroup{
 		
 	}
 	/**
-	 * Runs on its own thread so the 1 s sleeps don't block the caller. It sends HANDLER_FIRE
-	 * bursts of 3, 2 and 2, followed by 4, 5 and 6 respectively.
+	 * Runs on its own thread so the 1 s sleeps don't block the caller. It posts HANDLER_FIRE
+	 * bursts of 3, 2 and 2, followed by 4, 5 and 6 respectively, to the engine's thread.
 	 */
 	private void playFire() {
 		new Thread(new Runnable() {
 			public void run() {
 				try {
 					for (int i = 0; i < 3; i++) {
-						mScene.checkHandler.onUpdate(HANDLER_FIRE);
+						post(HANDLER_FIRE);
 					}
-					mScene.checkHandler.onUpdate(4);
+					post(4);
 					Thread.sleep(1000);
 					for (int i = 0; i < 2; i++) {
-						mScene.checkHandler.onUpdate(HANDLER_FIRE);
+						post(HANDLER_FIRE);
 					}
-					mScene.checkHandler.onUpdate(5);
+					post(5);
 					Thread.sleep(1000);
 					for (int i = 0; i < 2; i++) {
-						mScene.checkHandler.onUpdate(HANDLER_FIRE);
+						post(HANDLER_FIRE);
 					}
-					mScene.checkHandler.onUpdate(6);
+					post(6);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
+			}
+			private void post(final int flag) {
+				MainActivity.mHandler.post(new Runnable() {
+					public void run() {
+						mScene.checkHandler.onUpdate(flag);
+					}
+				});
 			}
 		}).start();
 	}

@@ -82,9 +82,9 @@ public class StarGroup extends EntityGroup {
 
     // 2: settle columns after dropping, 3: update score and drop, 4: settle after shifting columns left
     private IUpdateHandler mHandler = new IUpdateHandler() {
-        // This is entered from drop's background thread, from the last removal runnable and from a
-        // turnleft animation listener. synchronized lets only one step rearrange the grid at a
-        // time.
+        // This is entered from drop's posted step, from the last removal runnable and from a
+        // turnleft animation listener, all on the engine's thread. synchronized lets only one step
+        // rearrange the grid at a time.
         @Override
         public synchronized void onUpdate(final float pSecondsElapsed) {
             // The float argument is cast to a step code rather than read as elapsed time. Values
@@ -308,7 +308,8 @@ public class StarGroup extends EntityGroup {
             }
         }
         // The 300 ms pause gives the drop animations time to run before step 2 reorders the array
-        // and snaps positions. It runs on its own thread so the caller is not blocked.
+        // and snaps positions. It runs on its own thread so the caller is not blocked; step 2 is
+        // then posted to the engine's thread (the main looper), which the entities belong to.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -317,7 +318,12 @@ public class StarGroup extends EntityGroup {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                mHandler.onUpdate(2);
+                MainActivity.mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mHandler.onUpdate(2);
+                    }
+                });
             }
         }).start();
     }
@@ -600,7 +606,7 @@ public class StarGroup extends EntityGroup {
 
     /**
      * Runs one star's removal effect on the handler after a delay of 40 ms per position in the
-     * order; for example, index 4 waits 200 ms.
+     * order; for example, index 4 waits 200 ms. The effect is posted to the engine's thread.
      */
     class MyRunnable implements Runnable {
 
@@ -622,7 +628,12 @@ public class StarGroup extends EntityGroup {
         public void run() {
             try {
                 Thread.sleep((mIndex + 1) * 40);
-                my.onUpdate(1, i, j, mIndex, mShowNum, mWin);
+                MainActivity.mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        my.onUpdate(1, i, j, mIndex, mShowNum, mWin);
+                    }
+                });
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -631,8 +642,7 @@ public class StarGroup extends EntityGroup {
 
     class MyRunnableHandler extends RunnableHandler {
         /**
-         * synchronized so the per-star threads apply their effects one at a time. Only code 1
-         * acts.
+         * Called on the engine's thread, from the per-star runnables. Only code 1 acts.
          */
         public synchronized void onUpdate(float pSecondElapsed, int i, int j, int index, int showNum, boolean win) {
             super.onUpdate(pSecondElapsed);
@@ -673,6 +683,7 @@ public class StarGroup extends EntityGroup {
                             if (mScene.mWinBanner != null) {
                                 detachChild(mScene.mWinBanner);
                             }
+                            rewardVideoAD.showAD();
                         }
                         mGrabbed = true;
                     }
@@ -734,7 +745,8 @@ public class StarGroup extends EntityGroup {
 
     /**
      * Drives the scene's checkHandler in three bursts a second apart on its own thread, so the
-     * sleeps do not hold the caller.
+     * sleeps do not hold the caller. Each code is posted to the engine's thread, since the
+     * fireworks are entities of the scene.
      */
     private void playFire() {
         new Thread(new Runnable() {
@@ -742,22 +754,31 @@ public class StarGroup extends EntityGroup {
             public void run() {
                 try {
                     for (int i = 0; i < 3; i++) {
-                        mScene.checkHandler.onUpdate(1);
+                        post(1);
                     }
-                    mScene.checkHandler.onUpdate(4);
+                    post(4);
                     Thread.sleep(1000);
                     for (int i = 0; i < 2; i++) {
-                        mScene.checkHandler.onUpdate(1);
+                        post(1);
                     }
-                    mScene.checkHandler.onUpdate(5);
+                    post(5);
                     Thread.sleep(1000);
                     for (int i = 0; i < 2; i++) {
-                        mScene.checkHandler.onUpdate(1);
+                        post(1);
                     }
-                    mScene.checkHandler.onUpdate(6);
+                    post(6);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+            }
+
+            private void post(final int code) {
+                MainActivity.mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mScene.checkHandler.onUpdate(code);
+                    }
+                });
             }
         }).start();
     }

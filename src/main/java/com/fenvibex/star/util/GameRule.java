@@ -38,7 +38,7 @@ public class GameRule  {
 	public void init() {
 		Random rand = new Random();
 		for (int i = 0; i < X; i++)
-			for (int j = 1; j < Y; j++)
+			for (int j = 0; j < Y; j++)
 				array[i][j] = rand.nextInt(5) + 1;
 	}
 
