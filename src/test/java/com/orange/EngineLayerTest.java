@@ -180,6 +180,9 @@ public class EngineLayerTest {
         assertTrue(Document.getBoolean("save.txt", "sound", false));
         assertEquals(7L, Document.getLong("save.txt", "level", 7L));
         assertEquals(9, Document.getInt("other.txt", "level", 9));
+
+        assertTrue(Document.putInt("saves/slot1/save.txt", "level", 2));
+        assertEquals(2, Document.getInt("saves/slot1/save.txt", "level", 0));
     }
 
     @Test

@@ -39,11 +39,17 @@ public class FreeTypeFontGenerator {
         if (library == null) throw new AndEngineRuntimeException("Couldn't initialize FreeType");
 
         face = FreeType.newFace(library, fontFile, 0, flip);
-        if (face == null) throw new AndEngineRuntimeException("Couldn't create face for font ");
+        if (face == null) {
+            FreeType.doneFreeType(library);
+            throw new AndEngineRuntimeException("Couldn't create face for font ");
+        }
 
         // Only checks that the face accepts a pixel size. A width of 0 lets FreeType match the
         // height, and setTextSize then sets 20.
-        if (!FreeType.setPixelSizes(face, 0, 15)) throw new AndEngineRuntimeException("Couldn't set size for font ");
+        if (!FreeType.setPixelSizes(face, 0, 15)) {
+            dispose();
+            throw new AndEngineRuntimeException("Couldn't set size for font ");
+        }
 
         setTextSize(20);
     }

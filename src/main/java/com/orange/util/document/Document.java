@@ -41,10 +41,10 @@ public class Document {
 	private static boolean saveDocument(String pName, DocumentData pDocumentData) {
 		boolean isSuccess = false;
 		String result = pDocumentData.getStringContent();
-		// Creates the base document folder first, so that writing a new file there does not fail
-		// for lack of it.
+		// Creates the document's folder first, with any subfolders its name holds, so that writing
+		// a new file there does not fail for lack of it.
 		String strDirectory = Device.getDevice().getFileManage().getAbsolutePathOnExternalStorage(documentPath);
-		File file = new File(strDirectory);
+		File file = new File(strDirectory, pName).getParentFile();
 		file.mkdirs();
 		String path = Device.getDevice().getFileManage().getAbsolutePathOnExternalStorage(documentPath + pName);
 		FileOutputStream fos = null;

@@ -78,10 +78,10 @@ public class OgListView extends OgScrollContainer implements
 		ogListItems.addElement(item);
 		// Uses super.attachItem because this class's attachItem does nothing.
 		super.attachItem(item);
-		// The first separator sits at 81. After the second item it sits at 2 * 81 - 1 = 161, just
+		// The first separator sits at 80. After the second item it sits at 2 * 81 - 1 = 161, just
 		// above the next item.
 		if (ogListItems.size() == 1) {
-			super.attachItem(listViewLine.createListViewLine(itemSize + 1));
+			super.attachItem(listViewLine.createListViewLine(itemSize));
 		} else {
 			super.attachItem(listViewLine.createListViewLine(ogListItems.size() * (itemSize+1) -1));
 		}

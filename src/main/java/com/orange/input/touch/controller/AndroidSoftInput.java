@@ -249,13 +249,14 @@ public class AndroidSoftInput extends ISoftInput{
 	 * view can have only one parent.
 	 */
 	public void closeDialogAndInput(){
+		// The keyboard is hidden first: once detached, the field has no window token to name.
+		inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 		// The back key reaches the dialog's key listener twice (down and up), so the second call
 		// finds the field already detached.
 		ViewGroup parent = (ViewGroup) editText.getParent();
 		if (parent != null) {
 			parent.removeView(editText);
 		}
-		inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);		
 	}
 	public EditText getEditText() {
 		return editText;
