@@ -1,6 +1,7 @@
 package com.calnevel.texiao;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -120,7 +121,11 @@ public class MainActivity extends SlidingFragmentActivity  {
 									Uri uri = Uri.parse("market://details?id=" + getPackageName());
 									Intent intent = new Intent(Intent.ACTION_VIEW,uri);
 									intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-									startActivity(intent);
+									try {
+										startActivity(intent);
+									} catch (ActivityNotFoundException e) {
+										e.printStackTrace();
+									}
 									dialog.cancel();
 								}
 							})

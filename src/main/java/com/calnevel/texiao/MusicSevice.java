@@ -29,7 +29,7 @@ public class MusicSevice  extends Service {
     private AssetManager assetManager;
     /**
      * Shared by every instance. initPlay and abc may swap it for a new player from
-     * MediaPlayer.create.
+     * MediaPlayer.create; onDestroy releases it and leaves a new idle one.
      */
     public static MediaPlayer mPlayer = new MediaPlayer();
     boolean isPlay=false;
@@ -57,6 +57,9 @@ public class MusicSevice  extends Service {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                    }
+                    if (!isRun) {
+                        break;
                     }
                     String name;
                     // Above KITKAT_WATCH (API 20) the running process list is used; older systems
@@ -104,12 +107,14 @@ public class MusicSevice  extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The loop ends on its next pass, up to about a second after its sleep.
+        // The loop ends when it wakes from its sleep, up to about a second later.
         isRun=false;
         unregisterReceiver(mBroadcastReceiver);
         unregisterReceiver(mBroadcastPlay);
-        if (mPlayer != null && mPlayer.isPlaying()) {
-            mPlayer.pause();
+        // The shared player goes with the service; the next one starts on a new player.
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = new MediaPlayer();
         }
     }
 
@@ -179,8 +184,14 @@ public class MusicSevice  extends Service {
                        mPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
                    }else {
                        // create returns a new player that is already prepared and replaces the
-                       // shared reference.
-                       mPlayer=MediaPlayer.create(this, Uri.parse(SPUtils.getMusicPath(this)));
+                       // shared reference, which is released. It returns null for a file that is
+                       // gone or cannot be decoded, and then nothing plays.
+                       MediaPlayer player=MediaPlayer.create(this, Uri.parse(SPUtils.getMusicPath(this)));
+                       if(player==null){
+                           return;
+                       }
+                       mPlayer.release();
+                       mPlayer=player;
                    }
                }
             }
@@ -235,7 +246,12 @@ public class MusicSevice  extends Service {
                         AssetFileDescriptor afd=assetManager.openFd(App.musicInts[0]);
                         mPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
                     }else {
-                        mPlayer=MediaPlayer.create(this, Uri.parse(SPUtils.getMusicPath(this)));
+                        MediaPlayer player=MediaPlayer.create(this, Uri.parse(SPUtils.getMusicPath(this)));
+                        if(player==null){
+                            return;
+                        }
+                        mPlayer.release();
+                        mPlayer=player;
                     }
                 }
             }

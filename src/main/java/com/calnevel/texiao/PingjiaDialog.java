@@ -2,6 +2,7 @@ package com.calnevel.texiao;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -108,7 +109,11 @@ public class PingjiaDialog extends Dialog implements View.OnClickListener{
 				Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(intent);
+				try {
+					context.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 			}
 		}else if (v.getId() == R.id.dialog_cancel) {//取消
 			if (mOnMyListener != null) {

@@ -329,6 +329,13 @@ public class SleepActivity2 extends Activity {
 
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		flag = false;
+	}
+
 	private void initPlay() {
 
 
@@ -492,15 +499,16 @@ public class SleepActivity2 extends Activity {
 
 
 	/**
-	 * A one-second tick runs until flag is false. The time label is the countdown state: each tick
-	 * parses it, subtracts one second and posts the new text back.
+	 * A one-second tick runs while flag is true (until onDestroy) or a countdown runs, so a countdown
+	 * still stops the music after the screen is gone. The time label is the countdown state: each
+	 * tick parses it, subtracts one second and posts the new text back.
 	 */
 	private void load() {
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				while (flag) {
+				while (flag || !isPause) {
 					try {
 						Thread.sleep(1 * 1000);
 					} catch (InterruptedException e) {

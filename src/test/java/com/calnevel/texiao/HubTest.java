@@ -31,6 +31,8 @@ import com.yyes.MyAppActivity;
 import com.yyes.MyBackDialog;
 import com.yyes.MyXieyiDialog;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.After;
@@ -147,6 +149,14 @@ public class HubTest {
         Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(app.getString(R.string.share_content), share.getStringExtra(Intent.EXTRA_TEXT));
+
+        SPUtils.saveFist(app, 99);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(app).checkActivities(true);
+        AlertDialog rating = ratingDialog();
+        rating.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertFalse("with no app store the prompt just closes", rating.isShowing());
     }
 
     @Test
@@ -216,6 +226,7 @@ public class HubTest {
     @Test
     public void ownMusicFileIsKeptAsAUriThePlayerOpens() {
         startMusicService();
+        MediaPlayer shared = MusicSevice.mPlayer;
         SleepActivity2 sleep = startSleep();
         ((GridView) sleep.findViewById(R.id.gridView2)).performItemClick(null, 5, 0);
         Intent chooser = shadowOf(sleep).getNextStartedActivity();
@@ -228,6 +239,34 @@ public class HubTest {
         idle(0);
         assertTrue(MusicSevice.mPlayer.isPlaying());
         assertEquals(DataSource.toDataSource(app, file), shadowOf(MusicSevice.mPlayer).getDataSource());
+        assertEquals("the player it replaces is released", ShadowMediaPlayer.State.END, shadowOf(shared).getState());
+
+        Uri gone = Uri.fromFile(new File(app.getFilesDir(), "gone.mp3"));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, gone), new IOException("no such file"));
+        SPUtils.setMusicPath(app, gone.toString());
+        app.sendBroadcast(new Intent("playOrpause").putExtra("isPlay", true));
+        idle(0);
+        assertFalse("a file that is gone plays nothing", MusicSevice.mPlayer.isPlaying());
+    }
+
+    @Test
+    public void leavingTheSleepScreenEndsItsTimerThread() throws InterruptedException {
+        Robolectric.buildActivity(SleepActivity2.class).setup().destroy();
+        for (int i = 0; i < 30 && timerRuns(); i++) {
+            Thread.sleep(100);
+        }
+        assertFalse(timerRuns());
+    }
+
+    private static boolean timerRuns() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(SleepActivity2.class.getName() + "$")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
@@ -266,8 +305,10 @@ public class HubTest {
         assertTrue(home.isFinishing());
         started.destroy();
         assertEquals(MusicSevice.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        MediaPlayer playing = MusicSevice.mPlayer;
         music.destroy();
         music = null;
         assertFalse(MusicSevice.mPlayer.isPlaying());
+        assertEquals("the player is released with the service", ShadowMediaPlayer.State.END, shadowOf(playing).getState());
     }
 }
