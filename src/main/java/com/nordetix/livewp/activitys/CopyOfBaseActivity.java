@@ -55,7 +55,7 @@ public abstract class CopyOfBaseActivity extends FloatBaseActivity {
 		public void showWaitingDialog() {
 			// The dialog is built once and reused, so later calls only show it again. It is not
 			// cancelable, so the back key does not close it; only dismissWaitingDialog does.
-			if (mWaitingDialog == null) {
+			if (mWaitingDialog == null && !isFinishing()) {
 				ProgressDialog progressDialog = new ProgressDialog(this,
 						R.style.Theme_Dialog_Transparent);
 				progressDialog.setCancelable(false);

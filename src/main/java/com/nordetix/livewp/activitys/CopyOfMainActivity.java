@@ -38,6 +38,7 @@ import com.nordetix.livewp.utils.SharePrefUtil;
 import com.nordetix.livewp.utils.downloadTask.DownLoadService;
 import com.nordetix.livewp.utils.downloadTask.TaskInfo;
 import com.nordetix.livewp.widget.LableViewLayout;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -161,6 +162,7 @@ public class CopyOfMainActivity extends Activity implements SwipeRefreshLayout.O
 				.getNetAppList(MyApplication.getApplication().getApplicationContext());
 		// DB-cached wallpapers are inserted ahead of the built-in ones.
 		mWallpaperList.addAll(0, tmpLocalCategoryList); // 数据库缓存的
+		mListAdapter.bindData(mWallpaperList);
 
 	}
 
@@ -307,9 +309,10 @@ public class CopyOfMainActivity extends Activity implements SwipeRefreshLayout.O
 			WallpaperBean bean = (WallpaperBean) getItem(position);
 			LableViewLayout mLableViewLayout = (LableViewLayout) convertView.findViewById(R.id.item_lableview);
 			String previewId = bean.getPreviewUrl();
-			// previewUrl must hold a numeric drawable resource id as text, as
-			// getAssertsWallpaperList sets it. Any other text makes Integer.valueOf throw.
-			mImageView.setBackgroundResource(Integer.valueOf(previewId));
+			// Network rows carry the preview's URL, bundled rows their drawable id as text, as
+			// getAssertsWallpaperList sets it.
+			ImageLoader.getInstance().displayImage(bean.isDownload() ? previewId : null, mImageView);
+			mImageView.setBackgroundResource(bean.isDownload() ? 0 : Integer.valueOf(previewId));
 			boolean isLocked = false;
 			if (bean.isDownload()) {
 				String zipUrl = bean.getDownloadUrl();
@@ -324,15 +327,14 @@ public class CopyOfMainActivity extends Activity implements SwipeRefreshLayout.O
 					mLableViewLayout.setVisibility(View.INVISIBLE);
 				}
 				if (SharePrefUtil.isNewDataReq(CopyOfMainActivity.this)) {
-					mLoadingBg.setVisibility(View.VISIBLE);
 					int id = bean.getId();
 					List<TaskInfo> mTaskList = DownLoadService.getTaskListData();
+					// The overlay shows while the cell's download task runs.
 					for (TaskInfo info : mTaskList) {
-						if (id == Integer.parseInt(info.getTaskID())) {
-							info.isError();
+						if (id == Integer.parseInt(info.getTaskID()) && !info.isError()) {
+							mLoadingBg.setVisibility(View.VISIBLE);
 						}
 					}
-					mLoadingBg.setVisibility(View.INVISIBLE);
 				}
 				// Type 1 always shows a "HOT" label. Other types get "NEW" but keep the visibility
 				// chosen above.
@@ -351,11 +353,13 @@ public class CopyOfMainActivity extends Activity implements SwipeRefreshLayout.O
 				isLocked = LockManager.getLockState(CopyOfMainActivity.this, bean.getAssertFileName());
 			}
 
-			// The unlock icon is set only for clicked, locked items whose label is hidden.
+			// The unlock icon is set only for clicked, unlocked items whose label is hidden.
 			if (bean.getIsClick() == 1) {
 				if (mLableViewLayout.getVisibility() == View.INVISIBLE) {
 					if (isLocked) {
 						mLockView.setImageDrawable(unLockIcon);
+					} else {
+						mLockView.setImageDrawable(null);
 					}
 				} else {
 					mLockView.setImageDrawable(null);

@@ -11,6 +11,8 @@ import com.nordetix.adnew.newAd.RcAdNew;
 import com.nordetix.livewp.R;
 import com.nordetix.livewp.utils.EventUtil;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Process-wide singleton. The static getCoins and getMoreCoins do nothing until a getInstance
  * overload has created the instance.
@@ -25,16 +27,17 @@ public class RcAd {
 
 	private LayoutInflater layoutInflater;
 
-	public static Activity mActivity = null;
+	// Held weakly, so a finished activity is not kept alive by this process-wide field.
+	public static WeakReference<Activity> mActivity = null;
 	private GetCoinsListener mListener;
 
 	private RcAd(Activity activity, long spaceId) {
 		this.madSpaceId = spaceId;
-		this.mActivity = activity;
+		this.mActivity = new WeakReference<Activity>(activity);
 	}
 
 	private RcAd(Activity activity) {
-		this.mActivity = activity;
+		this.mActivity = new WeakReference<Activity>(activity);
 	}
 
 
@@ -54,7 +57,7 @@ public class RcAd {
 		if (instance == null)
 			instance = new RcAd(activity);
 		else
-			mActivity = activity;
+			mActivity = new WeakReference<Activity>(activity);
 		return instance;
 	}
 
@@ -88,7 +91,7 @@ public class RcAd {
 			GetCoinsListener listener, final boolean isInside,
 			final int fullscreenId, final String pack, final String extra) {
 		mListener = listener;
-		this.mActivity = activity;
+		this.mActivity = new WeakReference<Activity>(activity);
 		isUnlockClick = true;
 		setBackAd(false);
 		final Dialog dialog = new Dialog(activity, R.style.GetCoinsDialog);
@@ -139,7 +142,7 @@ public class RcAd {
 		this.setBackAd(false);
 
 		mListener = listener;
-		mActivity = activity;
+		mActivity = new WeakReference<Activity>(activity);
 		isUnlockClick = false;
 		final Dialog dialog = new Dialog(activity, R.style.GetCoinsDialog);
 		if (layoutInflater == null) {

@@ -42,9 +42,7 @@ public class WallpaperDaoImpl implements WallpaperDao {
 	@Override
 	public void delWallpaperInfo(int wallpaperId) {
 		db.beginTransaction();
-		// Matches on source_type, not wallpaper_id, so every row whose source_type equals the
-		// given value is removed.
-		db.execSQL("DELETE FROM wallpaper_table WHERE source_type=" + wallpaperId);
+		db.execSQL("DELETE FROM wallpaper_table WHERE wallpaper_id=" + wallpaperId);
 		db.setTransactionSuccessful();
 		db.endTransaction();
 	}

@@ -426,6 +426,8 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 if (layout.getVisibility() == View.INVISIBLE) {
                     if (isLock) {
                         lockView.setImageDrawable(unLockIcon);
+                    } else {
+                        lockView.setImageDrawable(null);
                     }
                 } else {
                     lockView.setImageDrawable(null);

@@ -75,6 +75,9 @@ public class RecommandListFragment extends Fragment implements SwipeRefreshLayou
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_LOAD_SUCCESS:
+                    if (msg.obj != null) {
+                        mRecommandList = (List<Recommand>) msg.obj;
+                    }
                     mAdapter.bindData(mRecommandList);
                     break;
                 case MSG_LOAD_FAILED:
@@ -91,7 +94,7 @@ public class RecommandListFragment extends Fragment implements SwipeRefreshLayou
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("appId",
-                    MetaHelper.getRCAppId(getActivity()));
+                    MetaHelper.getRCAppId(MyApplication.getApplication()));
             jsonObject.put("lang",
                     "en");
             jsonObject.put("country",
@@ -176,6 +179,9 @@ public class RecommandListFragment extends Fragment implements SwipeRefreshLayou
         boolean isGetRecommandList = SharePrefUtil.isAndroidAppExpired(getActivity());
         if (isGetRecommandList) {
             initReq(innerContext);
+        } else {
+            mAdapter.bindData(mRecommandList);
+            refreshStatus(false);
         }
         return root;
     }
@@ -186,7 +192,8 @@ public class RecommandListFragment extends Fragment implements SwipeRefreshLayou
             public void run() {
                 String json = getRecommandJson();
                 if (!TextUtils.isEmpty(json)) {
-                    mRecommandList.clear();
+                    // The list is built apart and handed to the UI thread, which alone reads it.
+                    List<Recommand> recommandList = new ArrayList<Recommand>();
                     List<Recommand> netDataList = requestRecommandList(json);
                     List<Recommand> localList = mWallpaperImpl.getLocalAppList(innerContext);
                     if (localList != null && localList.size() == 0) {//第一次存储网络数据
@@ -194,21 +201,21 @@ public class RecommandListFragment extends Fragment implements SwipeRefreshLayou
                             Log.e("TAG", "第一次存储网络数据");
                             sendBroadCast(2);
                             mWallpaperImpl.saveRecommandList(netDataList);
-                            mRecommandList.addAll(0, netDataList);
+                            recommandList.addAll(0, netDataList);
                         }
                     } else {//第n次查询，对比数据库中数据是否有改变
                         boolean updateFlag = updateDataChange(localList, netDataList);
                         if (updateFlag) {//检测数据有改变，重新读取数据库数据并添加到list中
                             Log.e(TAG, "数据有改变,准备重新查询数据库");
                             sendBroadCast(2);
-                            mRecommandList.addAll(0,
+                            recommandList.addAll(0,
                                     mWallpaperImpl.getLocalAppList(MyApplication.getApplication().getApplicationContext()));
                         } else {
-                            mRecommandList.addAll(localList);
+                            recommandList.addAll(localList);
                         }
                     }
-                    if (mRecommandList != null && mRecommandList.size() > 0) {
-                        mRecommandHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
+                    if (recommandList.size() > 0) {
+                        mRecommandHandler.obtainMessage(MSG_LOAD_SUCCESS, recommandList).sendToTarget();
                     }
                 } else {
                     mRecommandHandler.sendEmptyMessage(MSG_LOAD_FAILED);
@@ -408,9 +415,10 @@ public class RecommandListFragment extends Fragment implements SwipeRefreshLayou
     }
 
     private void sendBroadCast(int isNewData) {
-        Intent broadcastIntent = new Intent(getActivity().getPackageName() + "_new_data");
+        Context context = MyApplication.getApplication();
+        Intent broadcastIntent = new Intent(context.getPackageName() + "_new_data");
         broadcastIntent.putExtra("isNewData", isNewData);
-        getActivity().sendBroadcast(broadcastIntent);
+        context.sendBroadcast(broadcastIntent);
     }
 
     /**

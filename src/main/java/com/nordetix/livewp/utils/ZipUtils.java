@@ -53,6 +53,11 @@ public class ZipUtils {
                     if (!dir_file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
                     	continue;
                     }
+                    // a folder entry is made as a folder, for the files inside it
+                    if (entry.isDirectory()) {
+                    	dir_file.mkdirs();
+                    	continue;
+                    }
                                         
                     //make sure dir is exist
                     File temp = new File(dir_file.getParent());

@@ -81,7 +81,7 @@ public class RoundProgressBar extends View {
      * If the stepping loop has already ended (isWaiting), jump straight to max. Otherwise switch
      * the loop to fast 5 ms steps that include max.
      */
-    public void finish(OnProgressFinishListener l) {
+    public synchronized void finish(OnProgressFinishListener l) {
         this.mListener = l;
         if (isWaiting) {
             setProgress(max);
@@ -161,8 +161,14 @@ public class RoundProgressBar extends View {
                             e.printStackTrace();
                         }
                     }
-                    // Set whether or not the loop reached max.
-                    isWaiting = true;
+                    // Set whether or not the loop reached max. A finish() that came as the loop
+                    // ended at max - 1 is completed here.
+                    synchronized (RoundProgressBar.this) {
+                        isWaiting = true;
+                        if (isAccelerate && progress < max) {
+                            setProgress(max);
+                        }
+                    }
                 }
             }).start();
         }

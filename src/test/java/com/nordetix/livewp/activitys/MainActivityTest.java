@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -24,8 +25,12 @@ import com.nordetix.livewp.fragment.MainFragment;
 import com.nordetix.livewp.fragment.RecommandListFragment;
 import com.nordetix.livewp.manager.LockManager;
 import com.nordetix.livewp.utils.FileUtil;
+import com.nordetix.livewp.utils.SharePrefUtil;
 import com.nordetix.livewp.utils.ZipThreadPool;
+import com.nordetix.livewp.utils.ZipUtils;
+import com.nordetix.livewp.utils.downloadTask.DownLoadManager;
 import com.nordetix.livewp.utils.downloadTask.DownLoadService;
+import com.nordetix.livewp.utils.downloadTask.TaskInfo;
 import com.nordetix.livewp.wallService.InnerService;
 
 import org.junit.After;
@@ -39,7 +44,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import server.Loop;
 import server.StubServer;
@@ -98,6 +109,9 @@ public class MainActivityTest {
         assertNotNull(lockIcon(grid, 3));
         assertNotNull(lockIcon(grid, 4));
         assertNull(lockIcon(grid, 5));
+        // a locked effect drawn in the cell of an unlocked one shows no icon either
+        View cell = grid.getAdapter().getView(3, null, grid);
+        assertNull(((ImageView) grid.getAdapter().getView(5, cell, grid).findViewById(R.id.iv_lock_view)).getDrawable());
         LockManager.setLockState(app, "LightningWP20160630c", true);
         assertNotNull(lockIcon(grid, 5));
     }
@@ -160,6 +174,89 @@ public class MainActivityTest {
         GlDraws.draws.clear();
         PreviewActivityTest.surfaceOf(preview).onDrawFrame(null);
         assertEquals(1, GlDraws.draws.size());
+    }
+
+    @Test
+    public void aBatchAddedWhileAnotherRunsIsDownloadedAndABroadcastWithoutAListIsIgnored() throws Exception {
+        StubServer.start();
+        DownLoadService service = Robolectric.buildService(DownLoadService.class).create().get();
+        app.sendBroadcast(new Intent(app.getPackageName() + "_download_list"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        new File(Constant.ZIP_CACHE_DIR + "/Ripple/bg.png").delete();
+        BroadcastReceiver receiver = ReflectionHelpers.getField(service, "mTaskReceiver");
+        DownLoadManager manager = ReflectionHelpers.getField(service, "downLoadManager");
+        receiver.onReceive(app, packs(pack(1, "Aurora"), pack(2, "Ember")));
+        while (!manager.getAllTask().isEmpty()) {
+            Thread.sleep(20);
+        }
+        // one pack of the first batch is done when the second batch comes
+        while (DownLoadService.getTaskListData().size() == 2) {
+            assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        receiver.onReceive(app, packs(pack(3, "Ripple")));
+        Loop.until(() -> manager.getAllTask().isEmpty() && DownLoadService.getTaskListData().isEmpty());
+        loadsEnd();
+        assertTrue(new File(Constant.ZIP_CACHE_DIR + "/Ripple/bg.png").isFile());
+    }
+
+    private static WallpaperBean pack(int id, String name) {
+        WallpaperBean bean = new WallpaperBean();
+        bean.setId(id);
+        bean.setDownloadUrl("http://wallpaper.example/RcStickerWeb/wallpaper/zip/" + name + ".zip");
+        return bean;
+    }
+
+    private Intent packs(WallpaperBean... beans) {
+        return new Intent(app.getPackageName() + "_download_list").putExtra("list", new ArrayList<WallpaperBean>(Arrays.asList(beans)));
+    }
+
+    @Test
+    public void aFolderEntryOfAPackUnzipsAsAFolderWithItsFiles() throws Exception {
+        File zip = new File(app.getCacheDir(), "pack.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("img/"));
+            out.putNextEntry(new ZipEntry("img/bg.png"));
+            out.write(1);
+        }
+        ZipUtils.Unzip(zip.getPath(), app.getCacheDir() + "/pack/", null);
+        assertEquals(1, new File(app.getCacheDir(), "pack/img/bg.png").length());
+    }
+
+    @Test
+    public void deletingAPackRemovesThatPackOnly() {
+        WallpaperDaoImpl packs = new WallpaperDaoImpl(app);
+        packs.saveWallpaperList(Arrays.asList(pack(7, "Aurora"), pack(8, "Ember")));
+        packs.delWallpaperInfo(8);
+        assertEquals(1, packs.getNetAppList(app).size());
+        assertEquals(7, packs.getNetAppList(app).get(0).getId());
+    }
+
+    @Test
+    public void theActivityCopyShowsSavedAndBundledWallpapersWithTheirPreviewsLoadingAndLocks() throws Exception {
+        StubServer.start();
+        WallpaperBean saved = pack(1, "Aurora");
+        saved.setIsClick(1);
+        saved.setPreviewUrl("http://wallpaper.example/RcStickerWeb/img/aurora.png");
+        new WallpaperDaoImpl(app).saveWallpaperList(Collections.singletonList(saved));
+        TaskInfo task = new TaskInfo();
+        task.setTaskID("1");
+        DownLoadService.getTaskListData().add(task);
+        SharePrefUtil.setNewDataReq(app, true);
+
+        CopyOfMainActivity activity = Robolectric.buildActivity(CopyOfMainActivity.class).setup().get();
+        GridView grid = (GridView) activity.findViewById(R.id.gv_gridview);
+        try {
+            assertEquals(52, grid.getAdapter().getCount());
+            assertEquals(View.VISIBLE, grid.getAdapter().getView(0, null, grid).findViewById(R.id.v_loading_bg).getVisibility());
+        } finally {
+            DownLoadService.getTaskListData().clear();
+        }
+        // the first bundled effect is unlocked; a locked one drawn in its cell shows no icon
+        View cell = grid.getAdapter().getView(1, null, grid);
+        assertNotNull(((ImageView) cell.findViewById(R.id.iv_lock_view)).getDrawable());
+        assertNull(((ImageView) grid.getAdapter().getView(3, cell, grid).findViewById(R.id.iv_lock_view)).getDrawable());
     }
 
     private static WallpaperBean bean(GridView grid, int position) {

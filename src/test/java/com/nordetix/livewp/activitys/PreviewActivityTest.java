@@ -167,6 +167,15 @@ public class PreviewActivityTest {
     }
 
     @Test
+    public void aFinishingPreviewShowsNoWaitingDialog() {
+        PreviewActivity activity = open("SeabedWP20160523b");
+        int shown = ShadowDialog.getShownDialogs().size();
+        activity.finish();
+        activity.showWaitingDialog();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
     public void shareSendsTheLinkAndTheMenuPlaysMusicAndSharesAScreenshot() {
         PreviewActivity activity = open("SeabedWP20160523b");
         activity.findViewById(R.id.ib_pre_share).performClick();

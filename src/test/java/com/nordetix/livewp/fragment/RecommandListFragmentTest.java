@@ -1,12 +1,14 @@
 package com.nordetix.livewp.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -15,6 +17,8 @@ import com.nordetix.livewp.R;
 import com.nordetix.livewp.activitys.MainActivity;
 import com.nordetix.livewp.activitys.MainActivityTest;
 import com.nordetix.livewp.dao.RecommandWallpaperDaoImpl;
+import com.nordetix.livewp.utils.SharePrefUtil;
+import com.nordetix.livewp.utils.ZipThreadPool;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -22,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.CountDownLatch;
 
 import server.Loop;
 import server.StubServer;
@@ -67,5 +73,35 @@ public class RecommandListFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         MainActivityTest.loadsEnd();
         visit(activity);
+
+        // within twelve hours of a load the saved list shows with no request
+        SharePrefUtil.refreshAndroidAppLastRequestTime(app);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        visit(activity);
+        assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.sw_refresh)).isRefreshing());
+    }
+
+    @Test
+    public void leavingTheListBeforeItsLoadEndsStillSavesIt() throws Exception {
+        MainActivity activity = MainActivityTest.refreshed();
+        MainActivityTest.loadsEnd();
+        // the pool's three threads wait, so the load runs only once the list is left
+        CountDownLatch left = new CountDownLatch(1);
+        for (int i = 0; i < 3; i++) {
+            ZipThreadPool.getInstance().addTask(() -> {
+                try {
+                    left.await();
+                } catch (InterruptedException e) {
+                }
+            });
+        }
+        activity.findViewById(R.id.lwp_recommend).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        left.countDown();
+        MainActivityTest.loadsEnd();
+        assertEquals(2, new RecommandWallpaperDaoImpl(app).getLocalAppList(app).size());
     }
 }

@@ -101,7 +101,8 @@ public class DownLoadService extends Service {
             mTaskListData.add(taskData);
             downLoadManager.addTask(wallpaper.getId() + "", downloadUrl, fileName);
         }
-        mCurrentDownloadSize = mTaskListData.size();
+        // Finished tasks of the running batch have left the list but are in the success count.
+        mCurrentDownloadSize = mTaskListData.size() + mDownloadSuccessCount;
         tmpTaskData.clear();
         tmpTaskData.addAll(mTaskListData);
         setUpNotification();
@@ -117,7 +118,8 @@ public class DownLoadService extends Service {
         mTaskReceiver = new DownloadTaskReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(getPackageName() + "_download_list");
-        registerReceiver(mTaskReceiver, intentFilter);
+        // Only senders holding this app's signature permission reach the receiver.
+        registerReceiver(mTaskReceiver, intentFilter, getPackageName() + ".permission.DOWNLOAD_LIST", null);
     }
 
     // 取消广播接收器
@@ -214,7 +216,7 @@ public class DownLoadService extends Service {
     class DownloadTaskReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent != null) {
+            if (intent != null && intent.getSerializableExtra("list") != null) {
                 mReceiverDownloadList = (ArrayList<WallpaperBean>) intent.getSerializableExtra("list");
                 addDownloadTask(mReceiverDownloadList);
             }

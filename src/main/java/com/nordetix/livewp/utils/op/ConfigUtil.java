@@ -195,12 +195,13 @@ public class ConfigUtil {
 	}
 
 	private static String readInputStream(InputStream in) throws IOException {
-		StringBuilder buffer = new StringBuilder();
-		// Reads in 10240-byte chunks (1024 * 10).
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		// Reads in 10240-byte chunks (1024 * 10) and decodes the whole text once, so a character
+		// split across two chunks stays whole.
 		byte[] b = new byte[1024 * 10];
 		int byteread = 0;
 		while ((byteread = in.read(b)) != -1) {
-			buffer.append(new String(b, 0, byteread));
+			buffer.write(b, 0, byteread);
 		}
 		// Closes the caller's stream, so it cannot be reused afterwards.
 		in.close();
