@@ -413,7 +413,8 @@ public class CopyOfMainActivity extends Activity implements SwipeRefreshLayout.O
 		mTaskReceiver = new DownloadTaskReceiver();
 		IntentFilter filter = new IntentFilter(getPackageName() + "_downloadTask");
 		filter.addAction("download_task_list_cancle");
-		registerReceiver(mTaskReceiver, filter);
+		// Only senders holding this app's signature permission reach the receiver.
+		registerReceiver(mTaskReceiver, filter, getPackageName() + ".permission.DOWNLOAD_LIST", null);
 	}
 
 	class DownloadTaskReceiver extends BroadcastReceiver {

@@ -801,7 +801,8 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // cancel action.
         IntentFilter mDownloadTaskFilter = new IntentFilter(getActivity().getPackageName() + "_downloadTask");
         mDownloadTaskFilter.addAction("download_task_list_cancle");
-        getActivity().registerReceiver(mTaskReceiver, mDownloadTaskFilter);
+        // Only senders holding this app's signature permission reach the receiver.
+        getActivity().registerReceiver(mTaskReceiver, mDownloadTaskFilter, getActivity().getPackageName() + ".permission.DOWNLOAD_LIST", null);
     }
 
 
