@@ -1,7 +1,7 @@
 package com.nordetix.apps.bean;
 
 /**
- * App entry for the list screen; id, name, icon and package are passed up to AppInfo.
+ * App entry for the list screen; id, name, package and icon are passed up to AppInfo.
  */
 public class AndroidApp extends AppInfo {
 	private static final long serialVersionUID = 1L;
@@ -17,8 +17,8 @@ public class AndroidApp extends AppInfo {
 	private int state;
 	private String downloadUrl;
 
-	public AndroidApp(int appId, String name, String iconUrl, String packageName, String detailUrl, String desc, int level, String price, int commentCount, String cate, int state, String downloadUrl) {
-		super(appId, name, iconUrl, packageName);
+	public AndroidApp(int appId, String name, String packageName, String iconUrl, String detailUrl, String desc, int level, String price, int commentCount, String cate, int state, String downloadUrl) {
+		super(appId, name, packageName, iconUrl);
 		this.detailUrl = detailUrl;
 		this.level = level;
 		this.price = price;
