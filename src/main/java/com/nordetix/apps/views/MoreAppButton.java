@@ -77,14 +77,14 @@ public class MoreAppButton extends ImageView implements MoreAppsLoadingCallbacks
 	}
 
 	@Override
-	public void onLoaded(List<? extends AppInfo> customerApps, boolean hasNewApps, String maxId) {
+	public void onLoaded(List<? extends AppInfo> apps, boolean hasNewApps, String redirectUrl) {
 		setViewVisibility(hasNewApps);
 	}
 
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 		// Only these two keys trigger a recheck. Other writes to the same preferences are ignored.
-		if("showed_max_id".equals(key) || "is_app_count_change".equals(key)){
+		if(RCAppsKeeper.PREF_KEY_SHOWED_MAX_ID.equals(key) || RCAppsKeeper.PREF_KEY_IS_APP_COUNT_CHANGE.equals(key)){
 			setViewVisibility(RCAppsKeeper.hasNewApps(getContext()));
 		}
 	}
