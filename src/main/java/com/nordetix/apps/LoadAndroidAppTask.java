@@ -172,15 +172,15 @@ public class LoadAndroidAppTask implements MoreAppsLoadingCallbacks {
 			for (int i = 0; i < newApps.size(); i++) {
 				AndroidApp newApp = newApps.get(i);
 				// 判断应用是否在旧应用列表中存在
-				boolean isOldExsit = false;
+				boolean isOldExist = false;
 				for (int j = 0; j < oldApps.size(); j++) {
 					AndroidApp oldApp = oldApps.get(j);
 					if (oldApp.getAppId() == newApp.getAppId()) {
-						isOldExsit = true;
+						isOldExist = true;
 						break;
 					}
 				}
-				if (!isOldExsit) {
+				if (!isOldExist) {
 					hasNew = true;
 					break;
 				}
@@ -250,9 +250,9 @@ public class LoadAndroidAppTask implements MoreAppsLoadingCallbacks {
 					DatabaseHelper.getDatabase(mContext).saveApps(list);
 
 					if (isApplicationChange(oldList, list)) {
-						boolean isAppCountChange = RCAppsKeeper.isAppCountChnage(mContext) || (list.size() != oldList.size());
+						boolean isAppCountChange = RCAppsKeeper.isAppCountChange(mContext) || (list.size() != oldList.size());
 						RCAppsKeeper.setLastShareAppId(mContext, 0);
-						RCAppsKeeper.setAppCountChnage(mContext, isAppCountChange);
+						RCAppsKeeper.setAppCountChange(mContext, isAppCountChange);
 						publishProgress(list);
 						if (list.size() > 0) {
 							RCAppsKeeper.setLocalMaxId(mContext, getMaxAppId(list));

@@ -148,7 +148,7 @@ public class LoadAppInfoTask extends AsyncTask<Void, Void, List<AppInfo>> {
 		
 	}
 
-	public void startExcute() {
+	public void startExecute() {
 		// While the cached data is fresh, callbacks get an empty list with the stored new-apps
 		// flag, and no request is made.
 		if (RCAppsKeeper.isMoreAppInfoExpired(mContext)) {

@@ -76,7 +76,7 @@ public class RCAppsKeeper {
 		return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 	}
 
-	public static int getShowdMaxId(Context context) {
+	public static int getShowedMaxId(Context context) {
 		return getPreference(context).getInt(PREF_KEY_SHOWED_MAX_ID, 0);
 	}
 
@@ -98,8 +98,8 @@ public class RCAppsKeeper {
 	 * example, local max 42 and shown max 40 gives true.
 	 */
 	public static boolean hasNewApps(Context context) {
-		return isAppCountChnage(context)
-				|| getLocalMaxId(context) > getShowdMaxId(context);
+		return isAppCountChange(context)
+				|| getLocalMaxId(context) > getShowedMaxId(context);
 	}
 
 	/**
@@ -124,7 +124,7 @@ public class RCAppsKeeper {
 		return (System.currentTimeMillis() - getAndroidAppLastRequestTime(context)) > ANDROID_APP_EXPIRE_TIME;
 	}
 
-	public static boolean isAppCountChnage(Context context) {
+	public static boolean isAppCountChange(Context context) {
 		return getPreference(context).getBoolean(PREF_KEY_IS_APP_COUNT_CHANGE,
 				false);
 	}
@@ -179,7 +179,7 @@ public class RCAppsKeeper {
 				.putLong(PREF_KEY_ANDROID_APP_LAST_REQUEST_TIME, time).commit();
 	}
 
-	public static void setAppCountChnage(Context context, boolean value) {
+	public static void setAppCountChange(Context context, boolean value) {
 		getPreference(context).edit()
 				.putBoolean(PREF_KEY_IS_APP_COUNT_CHANGE, value).commit();
 	}
@@ -216,7 +216,7 @@ public class RCAppsKeeper {
 	 */
 	public static void setNewAppSaw(Context context) {
 		setShowedMaxId(context, RCAppsKeeper.getLocalMaxId(context));
-		setAppCountChnage(context, false);
+		setAppCountChange(context, false);
 	}
 
 	public static void setShowedMaxId(Context context, int id) {

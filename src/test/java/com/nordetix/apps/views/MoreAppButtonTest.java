@@ -51,7 +51,7 @@ public class MoreAppButtonTest {
         LoadAppInfoTask task = LoadAppInfoTask.getInstance(context);
         task.addLoadingCallback(button);
         task.addLoadingCallback(recorder);
-        task.startExcute();
+        task.startExecute();
         Loop.until(() -> loads.size() == 1);
         // This app's own entry is left out of its list.
         assertEquals("new: 102=com.example.skysounds 103=com.example.tilepop 104=com.example.notepad", loads.get(0));
@@ -61,7 +61,7 @@ public class MoreAppButtonTest {
         // Within 12 hours no request is made: the callbacks get no apps and the stored state.
         LoadAppInfoTask again = LoadAppInfoTask.getInstance(context);
         again.addLoadingCallback(recorder);
-        again.startExcute();
+        again.startExecute();
         assertEquals("new:", loads.get(1));
 
         RCAppsKeeper.setNewAppSaw(context);
