@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class MoreAppClickLogTask implements Runnable {
 
-	private String mMacAddress;
+	private String mDeviceId;
 	private String mPackageName;
 	private int mClickedAppId;
 	private int mClickSource;
@@ -32,9 +32,9 @@ public class MoreAppClickLogTask implements Runnable {
 				this.mClickSource=clickSource;
 				mRCADId = RCAppUtils.getRCAdId(context)	;
 				mPackageName = context.getPackageName();
-				mMacAddress = RCAppUtils.getDeviceId(context);
-				if (mMacAddress==null) {
-					mMacAddress="no mac address";
+				mDeviceId = RCAppUtils.getDeviceId(context);
+				if (mDeviceId==null) {
+					mDeviceId="no mac address";
 				}
 				mIp=RCAppUtils.getIp(context);
 				if (mIp==null) {
@@ -52,7 +52,7 @@ public class MoreAppClickLogTask implements Runnable {
 		JSONObject jObj = new JSONObject();
 		jObj.put("packName", mPackageName);
 		jObj.put("clickAppId", mClickedAppId);
-		jObj.put("deviceId", mMacAddress);
+		jObj.put("deviceId", mDeviceId);
 		jObj.put("country", Locale.getDefault().getCountry());
 		jObj.put("language", RCAppUtils.getLanguage());
 		jObj.put("model", Build.MODEL);

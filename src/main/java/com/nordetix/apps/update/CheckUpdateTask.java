@@ -133,7 +133,7 @@ public class CheckUpdateTask extends AsyncTask<Void, Void, ApplicationUpdate> {
 	protected void onPostExecute(ApplicationUpdate result) {
 		super.onPostExecute(result);
 		if (result!=null) {
-			UpdateInfoKeeper.setServiceVersion(context, result.getNewVersionCode());
+			UpdateInfoKeeper.setServerVersion(context, result.getNewVersionCode());
 		}
 		invokeListener(result);
 		if (mMode == UpdateCheckMode.AUTO && isNeedShowUpdateDialog(result)) {

@@ -28,7 +28,7 @@ public class UpdateInfoKeeper {
 	/**
 	 * 服务端版本号
 	 */
-	private static final String KEY_SERVICE_VERSION="serviceversion";
+	private static final String KEY_SERVER_VERSION="serviceversion";
 	/**
 	 * 版本描述
 	 */
@@ -56,8 +56,8 @@ public class UpdateInfoKeeper {
 	 * @param context
 	 * @return
 	 */
-	public static int getServiceVersion(Context context){
-		return context.getSharedPreferences(PREF_UPDATE, Context.MODE_PRIVATE).getInt(KEY_SERVICE_VERSION, 0);
+	public static int getServerVersion(Context context){
+		return context.getSharedPreferences(PREF_UPDATE, Context.MODE_PRIVATE).getInt(KEY_SERVER_VERSION, 0);
 	}
 	
 	/**
@@ -65,8 +65,8 @@ public class UpdateInfoKeeper {
 	 * @param context
 	 * @param version
 	 */
-	public static void setServiceVersion(Context context,int version){
-		context.getSharedPreferences(PREF_UPDATE, Context.MODE_PRIVATE).edit().putInt(KEY_SERVICE_VERSION, version).commit(); 
+	public static void setServerVersion(Context context,int version){
+		context.getSharedPreferences(PREF_UPDATE, Context.MODE_PRIVATE).edit().putInt(KEY_SERVER_VERSION, version).commit(); 
 	}
 	
 	public static void setLastAttentionTime(Context context,long lastAttentionTime){

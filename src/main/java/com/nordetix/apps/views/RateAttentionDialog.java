@@ -34,7 +34,7 @@ public class RateAttentionDialog extends Dialog implements View.OnClickListener{
 	
 	private Button mPositiveButton;
 	private Button mNegativeButton;
-	private ImageView mStartImg1,mStartImg2,mStartImg3,mStartImg4,mStartImg5;
+	private ImageView mStarImg1,mStarImg2,mStarImg3,mStarImg4,mStarImg5;
 	
 	private Drawable positiveBackground;
 	private Drawable negativeBackground;
@@ -60,11 +60,11 @@ public class RateAttentionDialog extends Dialog implements View.OnClickListener{
 		mPositiveButton = (Button) findViewById(R.id.btn_comment_rate);
 		mNegativeButton = (Button) findViewById(R.id.btn_comment_later);
 		
-		mStartImg1 = (ImageView) findViewById(R.id.comment_dialog_start1);
-		mStartImg2 = (ImageView) findViewById(R.id.comment_dialog_start2);
-		mStartImg3 = (ImageView) findViewById(R.id.comment_dialog_start3);
-		mStartImg4 = (ImageView) findViewById(R.id.comment_dialog_start4);
-		mStartImg5 = (ImageView) findViewById(R.id.comment_dialog_start5);
+		mStarImg1 = (ImageView) findViewById(R.id.comment_dialog_start1);
+		mStarImg2 = (ImageView) findViewById(R.id.comment_dialog_start2);
+		mStarImg3 = (ImageView) findViewById(R.id.comment_dialog_start3);
+		mStarImg4 = (ImageView) findViewById(R.id.comment_dialog_start4);
+		mStarImg5 = (ImageView) findViewById(R.id.comment_dialog_start5);
 		
 		mPositiveButton.setOnClickListener(this);
 		mNegativeButton.setOnClickListener(this);
@@ -90,7 +90,7 @@ public class RateAttentionDialog extends Dialog implements View.OnClickListener{
 	 * Plays the star animation on one image, starting offset ms after this call. The drawing cache
 	 * is off while it runs and back on at the end.
 	 */
-	private void startInterPolator(final ImageView imgView,int offset){
+	private void animateStar(final ImageView imgView,int offset){
 		imgView.setDrawingCacheEnabled(false);
 		Context context = getContext();
 		final Animation rateStarAnim = AnimationUtils.loadAnimation(
@@ -228,11 +228,11 @@ public class RateAttentionDialog extends Dialog implements View.OnClickListener{
 	 * runs 800 ms, so the stars overlap.
 	 */
 	public void startAnim() {
-		startInterPolator(mStartImg1, 100);
-		startInterPolator(mStartImg2, 275);
-		startInterPolator(mStartImg3, 375);
-		startInterPolator(mStartImg4, 475);
-		startInterPolator(mStartImg5, 575);
+		animateStar(mStarImg1, 100);
+		animateStar(mStarImg2, 275);
+		animateStar(mStarImg3, 375);
+		animateStar(mStarImg4, 475);
+		animateStar(mStarImg5, 575);
 	}
 	
 }
