@@ -82,10 +82,10 @@ public class BitmapDecoder {
 		InputStream inputStream = null;
 		if (filePath.startsWith("https://") || filePath.startsWith("http://")) {
 			URL url = new URL(filePath);
-			HttpURLConnection hortpURLConnection = (HttpURLConnection) url.openConnection();
-			hortpURLConnection.setReadTimeout(READ_TIME_OUT);
-			hortpURLConnection.setConnectTimeout(CONNECTION_TIME_OUT);
-			inputStream = hortpURLConnection.getInputStream();
+			HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+			httpURLConnection.setReadTimeout(READ_TIME_OUT);
+			httpURLConnection.setConnectTimeout(CONNECTION_TIME_OUT);
+			inputStream = httpURLConnection.getInputStream();
 		} else {
 			File file = new File(filePath);
 			inputStream = new FileInputStream(file);
@@ -150,10 +150,10 @@ public class BitmapDecoder {
 	}
 
 	/**
-	 * expectWidth and expcetHeight are passed on as loadBitmap's expectSize and defaultSize.
+	 * expectWidth and expectHeight are passed on as loadBitmap's expectSize and defaultSize.
 	 */
 	public void decoderBitmapFromUriAsync(final Uri uri, final String cachePath, final int expectWidth,
-			final int expcetHeight) {
+			final int expectHeight) {
 		if (uri != null) {
 			new Thread() {
 				public void run() {
@@ -165,7 +165,7 @@ public class BitmapDecoder {
 							copyFile(is, cachePath);
 							// The copy is decoded from cachePath, so cachePath must be a writable
 							// file path.
-							bitmap = loadBitmap(cachePath, expectWidth, expcetHeight);
+							bitmap = loadBitmap(cachePath, expectWidth, expectHeight);
 						} else {
 							result = mMsgWhatFailed;
 						}
@@ -180,7 +180,7 @@ public class BitmapDecoder {
 								InputStream inputStream = openInputStream(filePath);
 								if (inputStream != null) {
 									copyFile(inputStream, cachePath);
-									bitmap = loadBitmap(cachePath, expectWidth, expcetHeight);
+									bitmap = loadBitmap(cachePath, expectWidth, expectHeight);
 									result = mMsgWhatSuccess;
 								}
 							} catch (Exception e) {

@@ -20,7 +20,7 @@ public class BoundDisplayer implements BitmapDisplayer {
         final int width = imageAware.getWidth();
         final ImageView iv = (ImageView) imageAware.getWrappedView();
         // A 400x200 bitmap gives 2.0; at width 720 the view becomes 360 high.
-        final float bitmapRadio = (float) bitmap.getWidth() / (float) bitmap.getHeight();
+        final float bitmapRatio = (float) bitmap.getWidth() / (float) bitmap.getHeight();
         // Width 0 means not measured yet, so wait for layout. The listener removes itself to run
         // only once.
         if (width == 0) {
@@ -29,7 +29,7 @@ public class BoundDisplayer implements BitmapDisplayer {
                 public void onGlobalLayout() {
                     iv.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     final int width = iv.getMeasuredWidth();
-                    final int height = (int) ((float) width / bitmapRadio);
+                    final int height = (int) ((float) width / bitmapRatio);
                     final ViewGroup.LayoutParams lp = iv.getLayoutParams();
                     lp.width = width;
                     lp.height = height;
@@ -39,7 +39,7 @@ public class BoundDisplayer implements BitmapDisplayer {
         } else {
             // Params are edited in place here, without calling setLayoutParams.
             iv.getLayoutParams().width = width;
-            iv.getLayoutParams().height = (int) (width / bitmapRadio);
+            iv.getLayoutParams().height = (int) (width / bitmapRatio);
         }
         iv.setScaleType(ImageView.ScaleType.FIT_XY);
         imageAware.setImageBitmap(bitmap);

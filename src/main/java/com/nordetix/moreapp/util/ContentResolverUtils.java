@@ -143,7 +143,7 @@ public class ContentResolverUtils {
 		int i=0;
 		try {
 			Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-					new String[]{buildCountProjection(MediaStore.Audio.Media._ID)},
+					new String[]{buildCountProjection(MediaStore.Video.Media._ID)},
 					null, null, null);
 			if (cursor != null) {
 				if(cursor.moveToNext()){
@@ -176,7 +176,7 @@ public class ContentResolverUtils {
 		int i=0;
 		try {
 			Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-					new String[]{buildCountProjection(MediaStore.Audio.Media._ID)},
+					new String[]{buildCountProjection(MediaStore.Images.Media._ID)},
 					null, null, null);
 			if (cursor != null) {
 				if(cursor.moveToNext()){
