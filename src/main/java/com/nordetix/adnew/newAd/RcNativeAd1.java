@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.nordetix.adnew.Constant;
 import com.nordetix.adnew.R;
-import com.nordetix.adnew.listener.NatvieListener;
+import com.nordetix.adnew.listener.NativeListener;
 import com.nordetix.adnew.utils.EventUtil;
 
 /**
@@ -19,7 +19,7 @@ import com.nordetix.adnew.utils.EventUtil;
 public class RcNativeAd1 {
     private static String tag = "Ad_native";
     private Activity mActivity = null;
-    private NatvieListener mListener = null;
+    private NativeListener mListener = null;
     private FrameLayout admobNativeAdContainer;
     private LinearLayout facebookNativeAdContainer;
     private boolean facebookNativeShow = false;
@@ -56,7 +56,7 @@ public class RcNativeAd1 {
 
     }
 
-    public void setNatvieLoadListener(NatvieListener listener) {
+    public void setNativeLoadListener(NativeListener listener) {
         this.mListener = listener;
     }
 

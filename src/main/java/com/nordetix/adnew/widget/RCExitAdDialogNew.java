@@ -22,7 +22,7 @@ public class RCExitAdDialogNew extends Dialog implements View.OnClickListener {
     private ExitNewClickListener mExitClickListener;
     private RCExitAdNew mExitAd;
     private View mLinearAdContainer;
-    private boolean isRealse;
+    private boolean isReleased;
     protected boolean isAdLoaded;
 
     private Context mContext;
@@ -114,13 +114,13 @@ public class RCExitAdDialogNew extends Dialog implements View.OnClickListener {
     @Override
     public void show() {
         // Once release() has run, show() never displays the dialog again.
-        if (!isRealse){
+        if (!isReleased){
             super.show();
         }
     }
 
     public void release(){
-        isRealse = true;
+        isReleased = true;
         if (mExitAd != null) {
             mExitAd.release();
         }

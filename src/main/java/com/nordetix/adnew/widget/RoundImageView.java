@@ -22,7 +22,7 @@ import com.nordetix.adnew.R;
 public class RoundImageView extends ImageView {
 
     private Paint paint;
-    private int radio;//圆角半径
+    private int radius;//圆角半径
     private Paint paint2;
 
     public RoundImageView(Context context) {
@@ -41,30 +41,30 @@ public class RoundImageView extends ImageView {
     }
 
     /**
-     * Fills the area between the top-left corner and a quarter arc of radius radio. The arc starts
-     * at (radio,0) and sweeps 90 degrees counter-clockwise to (0,radio).
+     * Fills the area between the top-left corner and a quarter arc of the radius. The arc starts
+     * at (radius,0) and sweeps 90 degrees counter-clockwise to (0,radius).
      */
-    private void drawLiftUp(Canvas canvas) {
+    private void drawLeftUp(Canvas canvas) {
         Path path = new Path();
-        path.moveTo(0, radio);
+        path.moveTo(0, radius);
         path.lineTo(0, 0);
-        path.lineTo(radio, 0);
-        path.arcTo(new RectF(0, 0, radio * 2, radio * 2), -90, -90);
+        path.lineTo(radius, 0);
+        path.arcTo(new RectF(0, 0, radius * 2, radius * 2), -90, -90);
         path.close();
         canvas.drawPath(path, paint);
     }
 
 
     /**
-     * Mirror of drawLiftUp for the top-right corner. The arc sweeps clockwise from (width-radio,0)
-     * to (width,radio).
+     * Mirror of drawLeftUp for the top-right corner. The arc sweeps clockwise from (width-radius,0)
+     * to (width,radius).
      */
     private void drawRightUp(Canvas canvas) {
         Path path = new Path();
-        path.moveTo(getWidth(), radio);
+        path.moveTo(getWidth(), radius);
         path.lineTo(getWidth(), 0);
-        path.lineTo(getWidth() - radio, 0);
-        path.arcTo(new RectF(getWidth() - radio * 2, 0, getWidth(), 0 + radio * 2), -90, 90);
+        path.lineTo(getWidth() - radius, 0);
+        path.arcTo(new RectF(getWidth() - radius * 2, 0, getWidth(), 0 + radius * 2), -90, 90);
         path.close();
         canvas.drawPath(path, paint);
     }
@@ -76,10 +76,10 @@ public class RoundImageView extends ImageView {
             t = mContext.obtainStyledAttributes(attrs, R.styleable.RCSimpleAd_RoundImageView);
             // With attributes, the radius is read as a pixel size. Without them, the current
             // radius is scaled from dp by the screen density.
-            radio = t.getDimensionPixelSize(R.styleable.RCSimpleAd_RoundImageView_RCSimpleAd_corner_radius, radio);
+            radius = t.getDimensionPixelSize(R.styleable.RCSimpleAd_RoundImageView_RCSimpleAd_corner_radius, radius);
         } else {
             DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
-            radio = (int) (radio*dm.density);
+            radius = (int) (radius*dm.density);
         }
 
         paint = new Paint();
@@ -96,8 +96,8 @@ public class RoundImageView extends ImageView {
      * The value is truncated to whole pixels. This does not invalidate the view, so the change
      * appears on the next redraw.
      */
-    public void SetRoundValue(float val){
-        radio = (int) val;
+    public void setRoundValue(float val){
+        radius = (int) val;
     }
     
     @Override
@@ -107,7 +107,7 @@ public class RoundImageView extends ImageView {
         Bitmap bmp = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas tmp = new Canvas(bmp);
         super.draw(tmp);
-        drawLiftUp(tmp);
+        drawLeftUp(tmp);
         // paint2 has no transfer mode, so the erased corner shows whatever lies beneath the view.
         canvas.drawBitmap(bmp, 0, 0, paint2);
         bmp.recycle();
