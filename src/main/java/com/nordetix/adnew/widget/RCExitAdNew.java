@@ -66,7 +66,7 @@ public class RCExitAdNew {
             public void onError(Ad ad, AdError adError) {
                 int code = adError.getErrorCode();
                 String msg = adError.getErrorMessage();
-                if (code == 1001 && msg.contains("new exit No fill. We are not able to serve ads to this person.")){
+                if (code == AdError.NO_FILL_ERROR_CODE && msg.contains("new exit No fill. We are not able to serve ads to this person.")){
                     Log.e(TAG,"new exit 没有安装过facebook");
                 }
 

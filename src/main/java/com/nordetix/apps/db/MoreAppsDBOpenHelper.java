@@ -66,7 +66,7 @@ public class MoreAppsDBOpenHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// any schema other than the current one is dropped and rebuilt
-		if(oldVersion != 3 ){
+		if(oldVersion != DB_VERSION ){
 			updateDatabase(db);
 		}
 	}
