@@ -43,8 +43,7 @@ public class DatabaseHelper{
 		MoreAppDatabase db = getDatabase(cxt);
 		List<AndroidApp> appList = db.getApps();
 		buildSpecialApp(cxt, appList, lastApp);
-		AndroidApp popupApp = AndroidAppUtils.getNextApp(cxt, lastApp, appList, true, null);
-		return popupApp;
+		return AndroidAppUtils.getNextApp(cxt, lastApp, appList, true, null);
 	}
 	
 	/**
