@@ -92,9 +92,8 @@ public class RateAttentionDialog extends Dialog implements View.OnClickListener{
 	 */
 	private void animateStar(final ImageView imgView,int offset){
 		imgView.setDrawingCacheEnabled(false);
-		Context context = getContext();
 		final Animation rateStarAnim = AnimationUtils.loadAnimation(
-				context, R.anim.com_nordetix_moreapp_sdk_rate_star_anim);
+				getContext(), R.anim.com_nordetix_moreapp_sdk_rate_star_anim);
 		// One full sine cycle, so the star ends at its resting position.
 		rateStarAnim.setInterpolator(new CycleInterpolator(1));
 		rateStarAnim.setStartOffset(offset);

@@ -87,8 +87,7 @@ public class BitmapDecoder {
 			httpURLConnection.setConnectTimeout(CONNECTION_TIME_OUT);
 			inputStream = httpURLConnection.getInputStream();
 		} else {
-			File file = new File(filePath);
-			inputStream = new FileInputStream(file);
+			inputStream = new FileInputStream(new File(filePath));
 		}
 		return inputStream;
 	}
