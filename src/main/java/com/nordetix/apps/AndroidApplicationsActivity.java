@@ -56,15 +56,15 @@ public class AndroidApplicationsActivity extends ActionBarActivity implements Mo
     }
 
     private void filterApps(List<AndroidApp> apps) {
-        List<AndroidApp> installAps = new ArrayList<AndroidApp>();
+        List<AndroidApp> installedApps = new ArrayList<AndroidApp>();
         for (AndroidApp app : apps) {
             if (RCAppUtils.isApplicationInstalled(this, app.getPackageName())) {
-                installAps.add(app);
+                installedApps.add(app);
             }
         }
-        if (installAps.size() > 0) {
-            apps.removeAll(installAps);
-            apps.addAll(installAps);
+        if (installedApps.size() > 0) {
+            apps.removeAll(installedApps);
+            apps.addAll(installedApps);
         }
     }
 

@@ -26,7 +26,7 @@ public class ContentResolverUtils {
 	 * Every projection passed here must keep this column order: path, name, size, date-added
 	 * seconds, id. The cursor must sit before its first row. A null list throws.
 	 */
-	private static void analyzeCursorToBaseFile(Cursor cursor, List<MediaData> list) {
+	private static void analyzeCursorToMediaData(Cursor cursor, List<MediaData> list) {
 		if (list == null) {
 			throw new NullPointerException();
 		}
@@ -79,7 +79,7 @@ public class ContentResolverUtils {
 							MediaStore.Audio.Media.SIZE,MediaStore.Audio.Media.DATE_ADDED,MediaStore.Audio.Media._ID},
 					MediaStore.Audio.Media.IS_MUSIC + " != 0", null, MediaStore.Audio.Media.DATA);
 			if (cursor != null) {
-                analyzeCursorToBaseFile(cursor, list);
+                analyzeCursorToMediaData(cursor, list);
 				cursor.close();
 			}
 		} catch (Exception e) {
@@ -127,7 +127,7 @@ public class ContentResolverUtils {
 							MediaStore.Files.FileColumns._ID},
 					"mime_type in (?,?)",new String[]{pdf,txt},MediaStore.Files.FileColumns.DATA);
 			if (cursor != null) {
-				analyzeCursorToBaseFile(cursor, list);
+				analyzeCursorToMediaData(cursor, list);
 				cursor.close();
 			}
 		} catch (Exception e) {
@@ -164,7 +164,7 @@ public class ContentResolverUtils {
 							MediaStore.Video.Media.SIZE,MediaStore.Video.Media.DATE_ADDED,MediaStore.Video.Media._ID},
 					null, null, MediaStore.Video.Media.DATA);
 			if (cursor != null) {
-                analyzeCursorToBaseFile(cursor, list);
+                analyzeCursorToMediaData(cursor, list);
 				cursor.close();
 			}
 		} catch (Exception e) {
@@ -198,7 +198,7 @@ public class ContentResolverUtils {
 							MediaStore.Images.Media.SIZE,MediaStore.Images.Media.DATE_ADDED,MediaStore.Images.Media._ID},
 					null, null, MediaStore.Images.Media.DATE_MODIFIED+" DESC");
 			if (cursor != null) {
-                analyzeCursorToBaseFile(cursor, list);
+                analyzeCursorToMediaData(cursor, list);
 				cursor.close();
 			}
 		} catch (Exception e) {
