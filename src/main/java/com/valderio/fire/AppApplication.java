@@ -6,8 +6,8 @@ public class AppApplication extends Application{
     @Override
     public void onCreate() {
         super.onCreate();
-        // Set here, before any activity is created, so code that reads Myb.appContext later does
-        // not see null.
-        Myb.appContext = this;
+        // Set here, before any activity is created, so code that reads FireContext.appContext later
+        // does not see null.
+        FireContext.appContext = this;
     }
 }

@@ -24,7 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nordetix.livewp.activitys.PreviewActivity;
-import com.valderio.fire.Myb;
+import com.valderio.fire.FireContext;
 import com.valderio.fire.activity.FireActivity;
 import com.yyes.CommonData;
 import com.yyes.MyAppActivity;
@@ -276,10 +276,10 @@ public class HubTest {
         assertEquals(com.fenvibex.star.MainActivity.class.getName(), started(home));
         home.findViewById(R.id.btnlizhi).performClick();
         assertEquals(com.sunglab.tripleafree.MainActivity.class.getName(), started(home));
-        Myb.appContext = null;
+        FireContext.appContext = null;
         home.findViewById(R.id.btnFire).performClick();
         assertEquals(FireActivity.class.getName(), started(home));
-        assertSame(app, Myb.appContext);
+        assertSame(app, FireContext.appContext);
         assertTrue(home.isFinishing());
         assertEquals(MainActivity.class.getName(),
                 app.getPackageManager().resolveActivity(new Intent("funtexiao"), 0).activityInfo.name);

@@ -18,7 +18,7 @@ import com.calnevel.texiao.SevenUtils;
 import com.calnevel.texiao.SleepActivity2;
 import com.calnevel.texiao.SonActivity;
 import com.valderio.fire.activity.FireActivity;
-import com.valderio.fire.Myb;
+import com.valderio.fire.FireContext;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
@@ -103,9 +103,9 @@ public class MainFragment extends Fragment {
         view.findViewById(R.id.btnHuo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Myb.appContext is set before FireActivity starts. The current activity is
+                // FireContext.appContext is set before FireActivity starts. The current activity is
                 // finished afterwards.
-                Myb.appContext = getActivity().getApplicationContext();
+                FireContext.appContext = getActivity().getApplicationContext();
                 Intent intent = new Intent(getActivity(), FireActivity.class);
                 startActivity(intent);
                 getActivity().finish();
@@ -122,7 +122,7 @@ public class MainFragment extends Fragment {
         view.findViewById(R.id.btnFire).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Myb.appContext = getActivity().getApplicationContext();
+                FireContext.appContext = getActivity().getApplicationContext();
                 Intent intent = new Intent(getActivity(), FireActivity.class);
                 startActivity(intent);
                 getActivity().finish();

@@ -19,8 +19,8 @@ import android.widget.Toast;
 
 import com.valderio.fire.BubbleGame;
 import com.valderio.fire.ButterflyGame;
+import com.valderio.fire.FireContext;
 import com.valderio.fire.FireGame;
-import com.valderio.fire.Myb;
 import com.valderio.fire.SPUtils;
 import com.valderio.fire.SevenUtils;
 import com.valderio.fire.SpiralGame;
@@ -50,7 +50,7 @@ public class FireActivity extends Activity {
 		super.onCreate(savedInstanceState);
         // The application context is stored rather than the activity, so the static field does not
         // hold this screen.
-        Myb.appContext = getApplicationContext();
+        FireContext.appContext = getApplicationContext();
 		isShowBar = getIntent().getBooleanExtra("isShowBar", true);
 		title = getIntent().getStringExtra("title");
 		// When the extra is missing, isLib becomes false, even though its field starts as true.

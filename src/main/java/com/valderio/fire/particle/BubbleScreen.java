@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.valderio.fire.Myb;
+import com.valderio.fire.FireContext;
 import com.valderio.fire.storage.FileStore;
 import com.valderio.fire.storage.PrefsStore;
 
@@ -58,7 +58,7 @@ public class BubbleScreen implements ApplicationListener {
 		// when particleFile is "bubble.p". The stored "color-data" value is spliced in right after
 		// "colorsCount: 3", so it must be exactly the three lines colors0 to colors2. When nothing
 		// is stored, the default single RGB color is used.
-		FileStore.saveString(Myb.appContext,
+		FileStore.saveString(FireContext.appContext,
 				"Untitled\n"
 				+ "- Delay -\nactive: true\nlowMin: 0.0\nlowMax: 0.0\n"
 				+ "- Duration - \nlowMin: 3000.0\nlowMax: 3000.0\n"
@@ -79,7 +79,7 @@ public class BubbleScreen implements ApplicationListener {
 				+ "- Tint - \n" + "colorsCount: 3\n"
 
 				// Colors
-				+ PrefsStore.getString(Myb.appContext, "color-data",
+				+ PrefsStore.getString(FireContext.appContext, "color-data",
 						"colors0: 1.0\ncolors1: 0.12156863\ncolors2: 0.047058824\n")
 				+ "timelineCount: 1\n" + "timeline0: 0.0\n"
 

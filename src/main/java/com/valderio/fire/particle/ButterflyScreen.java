@@ -3,7 +3,7 @@ package com.valderio.fire.particle;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
-import com.valderio.fire.Myb;
+import com.valderio.fire.FireContext;
 import com.valderio.fire.storage.FileStore;
 import com.valderio.fire.storage.PrefsStore;
 
@@ -144,7 +144,7 @@ public class ButterflyScreen extends BaseParticleScreen {
             + "colorsCount: 3\n"
 
             // Colors
-            + PrefsStore.getString(Myb.appContext, "color-data",
+            + PrefsStore.getString(FireContext.appContext, "color-data",
                 "colors0: 1.0\ncolors1: 0.12156863\ncolors2: 0.047058824\n")
             + "timelineCount: 1\n"
             + "timeline0: 0.0\n"
@@ -174,12 +174,12 @@ public class ButterflyScreen extends BaseParticleScreen {
             + "premultipliedAlpha: false\n"
             + "- Image Path -\n"
             + "butterfly_1.png\n";
-		FileStore.saveString(Myb.appContext, butterfly1, "butterfly_1.p");
+		FileStore.saveString(FireContext.appContext, butterfly1, "butterfly_1.p");
 
         // Only the image path contains "butterfly_1", so this copy differs solely in drawing
         // "butterfly_3.png".
         String butterfly3 = butterfly1.replace("butterfly_1", "butterfly_3");
-		FileStore.saveString(Myb.appContext, butterfly3, "butterfly_3.p");
+		FileStore.saveString(FireContext.appContext, butterfly3, "butterfly_3.p");
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.valderio.fire.Myb;
+import com.valderio.fire.FireContext;
 import com.valderio.fire.storage.FileStore;
 import com.valderio.fire.storage.PrefsStore;
 
@@ -101,11 +101,11 @@ public class SpiralApp extends ApplicationAdapter {
     @Override
     public void create() {
         String data = "Untitled\n- Delay -\nactive: false\n- Duration - \nlowMin: -1.0\nlowMax: -1.0\n- Count - \nmin: 0\nmax: 200\n- Emission - \nlowMin: 0.0\nlowMax: 0.0\nhighMin: 250.0\nhighMax: 250.0\nrelative: false\nscalingCount: 1\nscaling0: 1.0\ntimelineCount: 1\ntimeline0: 0.0\n- Life - \nlowMin: 0.0\nlowMax: 0.0\nhighMin: 500.0\nhighMax: 1000.0\nrelative: false\nscalingCount: 3\nscaling0: 1.0\nscaling1: 1.0\nscaling2: 0.3\ntimelineCount: 3\ntimeline0: 0.0\ntimeline1: 0.66\ntimeline2: 1.0\n- Life Offset - \nactive: false\n- X Offset - \nactive: false\n- Y Offset - \nactive: false\n- Spawn Shape - \nshape: point\n- Spawn Width - \nlowMin: 0.0\nlowMax: 0.0\nhighMin: 0.0\nhighMax: 0.0\nrelative: false\nscalingCount: 1\nscaling0: 1.0\ntimelineCount: 1\ntimeline0: 0.0\n- Spawn Height - \nlowMin: 0.0\nlowMax: 0.0\nhighMin: 0.0\nhighMax: 0.0\nrelative: false\nscalingCount: 1\nscaling0: 1.0\ntimelineCount: 1\ntimeline0: 0.0\n- Scale - \nlowMin: 0.0\nlowMax: 0.0\nhighMin: 32.0\nhighMax: 32.0\nrelative: false\nscalingCount: 1\nscaling0: 1.0\ntimelineCount: 1\ntimeline0: 0.0\n- Velocity - \nactive: true\nlowMin: 0.0\nlowMax: 0.0\nhighMin: 30.0\nhighMax: 300.0\nrelative: false\nscalingCount: 1\nscaling0: 1.0\ntimelineCount: 1\ntimeline0: 0.0\n- Angle - \nactive: true\nlowMin: 90.0\nlowMax: 90.0\nhighMin: 45.0\nhighMax: 135.0\nrelative: false\nscalingCount: 3\nscaling0: 1.0\nscaling1: 0.0\nscaling2: 0.0\ntimelineCount: 3\ntimeline0: 0.0\ntimeline1: 0.5\ntimeline2: 1.0\n- Rotation - \nactive: false\n- Wind - \nactive: false\n- Gravity - \nactive: false\n- Tint - \ncolorsCount: 3\n";
-        data += PrefsStore.getString(Myb.appContext, "color-data", "colors0: 1.0\ncolors1: 0.12156863\ncolors2: 0.047058824\n");
+        data += PrefsStore.getString(FireContext.appContext, "color-data", "colors0: 1.0\ncolors1: 0.12156863\ncolors2: 0.047058824\n");
         data += "timelineCount: 1\ntimeline0: 0.0\n- Transparency - \nlowMin: 0.0\nlowMax: 0.0\nhighMin: 1.0\nhighMax: 1.0\nrelative: false\nscalingCount: 3\nscaling0: 0.22807017\nscaling1: 0.0\nscaling2: 0.0\ntimelineCount: 3\ntimeline0: 0.0\ntimeline1: 0.4041096\ntimeline2: 1.0\n- Options - \nattached: false\ncontinuous: true\naligned: false\nadditive: true\nbehind: false\npremultipliedAlpha: false\n- Image Path -\nfire.png\n";
         // Written before the load below and the reloads in layoutSpirals, all of which read
         // spiral.p from local storage.
-        FileStore.saveString(Myb.appContext, data, "spiral.p");
+        FileStore.saveString(FireContext.appContext, data, "spiral.p");
 
         batch = new SpriteBatch();
         effect = new ParticleEffect();

@@ -3,9 +3,10 @@ package com.valderio.fire;
 import android.content.Context;
 
 /**
+ * Holds the application context the fire screens read their settings and write their files with.
  * Every method here is a no-op. isEnabled always returns false.
  */
-public class Myb {
+public class FireContext {
 
 
     /**
