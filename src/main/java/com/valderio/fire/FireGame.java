@@ -7,6 +7,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
@@ -24,9 +25,8 @@ public class FireGame extends BaseGame2 {
     protected void setupWindow(){
 
 
-        // 1 is the value of Window.FEATURE_NO_TITLE, as used by the other game screens. It must be
-        // requested before setContentView.
-        getWindow().requestFeature(1);
+        // Features must be requested before setContentView.
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
