@@ -36,9 +36,8 @@ public class BubbleGame extends BaseGame2 {
 
         // The platform touch slop in pixels, handed to the screen so it can treat small moves as
         // taps.
-        final int TouchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
-        BubbleScreen com = new BubbleScreen(TouchSlop);
-        View gameView = initializeForView(com,config);
+        final int touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
+        View gameView = initializeForView(new BubbleScreen(touchSlop),config);
         setContentView(gameView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         AndroidGraphics graphics = (AndroidGraphics)getGraphics();

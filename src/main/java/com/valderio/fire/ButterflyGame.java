@@ -20,9 +20,8 @@ public class ButterflyGame extends BaseGame {
         // True when the extra is absent.
         isMain = getIntent().getBooleanExtra("isMain",true);
         // Touch slop in pixels, passed on to the screen.
-        final int TouchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
-        ButterflyScreen com = new ButterflyScreen(TouchSlop);
-        setupView(com);
+        final int touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
+        setupView(new ButterflyScreen(touchSlop));
     }
 
     @Override

@@ -38,9 +38,8 @@ public class FireGame extends BaseGame2 {
         config.useImmersiveMode = false;
 
         // The scaled touch slop in pixels, given to FireApp.
-        final int TouchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
-        FireApp com = new FireApp(TouchSlop);
-        View gameView = initializeForView(com,config);
+        final int touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
+        View gameView = initializeForView(new FireApp(touchSlop),config);
         setContentView(gameView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                ViewGroup.LayoutParams.MATCH_PARENT));
         AndroidGraphics graphics = (AndroidGraphics)getGraphics();
