@@ -42,8 +42,7 @@ public class BootAdapter extends ArrayAdapter<TitledItem> {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// The getIndex value is used as a drawable resource id.
-		holder.icon.setImageResource(item.getIndex());
+		holder.icon.setImageResource(item.getIconId());
 		holder.title.setText(item.getTitle());
 		holder.subtitle.setText(item.getLabel());
 		return convertView;

@@ -41,8 +41,7 @@ public class ItemAdapter extends ArrayAdapter<TitledItem> {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// The getIndex value is used as a drawable resource id.
-		holder.icon.setImageResource(item.getIndex());
+		holder.icon.setImageResource(item.getIconId());
 		holder.title.setText(item.getTitle());
 		holder.subtitle.setText(item.getLabel());
 		return convertView;

@@ -1,15 +1,16 @@
 package com.valderio.fire.color;
 
 /**
- * Holder of an index, title and label; the constructor takes the title before the label.
+ * Holder of an icon's drawable id, a title and a label; the constructor takes the title before
+ * the label.
  */
 public class TitledItem {
-    private int index;
+    private int iconId;
     private String label;
     private String title;
 
-    public TitledItem(int index, String title, String label) {
-        this.index = index;
+    public TitledItem(int iconId, String title, String label) {
+        this.iconId = iconId;
         this.title = title;
         this.label = label;
     }
@@ -18,8 +19,8 @@ public class TitledItem {
         return label;
     }
 
-    public int getIndex() {
-        return index;
+    public int getIconId() {
+        return iconId;
     }
 
     public String getTitle() {
