@@ -72,13 +72,10 @@ public class SPUtils{
         return sp.getInt(TIME,0);
     }
 
-    /**
-     * The parameter is named time, but it is stored under the MAP key and read back by getMap.
-     */
-    public static void saveMap(Context context,int time) {
+    public static void saveMap(Context context,int map) {
         SharedPreferences sp = context.getSharedPreferences(DB,Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putInt(MAP,time);
+        editor.putInt(MAP,map);
         editor.commit();
     }
 
@@ -89,13 +86,10 @@ public class SPUtils{
         return alpha;
     }
 
-    /**
-     * Stored under ALPHA, despite the parameter name time.
-     */
-    public static void saveAlpha(Context context,int time) {
+    public static void saveAlpha(Context context,int alpha) {
         SharedPreferences sp = context.getSharedPreferences(DB,Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putInt(ALPHA,time);
+        editor.putInt(ALPHA,alpha);
         editor.commit();
     }
 
