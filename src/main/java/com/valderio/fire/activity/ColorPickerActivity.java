@@ -140,7 +140,7 @@ public class ColorPickerActivity extends Activity {
 	public void setRight() {
 		if (mHeader != null) {
 			// The right button is only ever made visible here, never hidden.
-			if (SevenUtils.isload(this).equalsIgnoreCase("1")) {
+			if (SevenUtils.isload(this).equalsIgnoreCase(SevenUtils.showAd)) {
 				mHeader.mBtnRight.setVisibility(View.VISIBLE);
 			}
 		}
@@ -159,7 +159,7 @@ public class ColorPickerActivity extends Activity {
 	public void myOnkeydown() {
 		// When isload returns "1", finishing waits for a tap on the OK view from showBack.
 		// Otherwise the screen finishes at once.
-		if (SevenUtils.isload(this).equalsIgnoreCase("1")) {
+		if (SevenUtils.isload(this).equalsIgnoreCase(SevenUtils.showAd)) {
 			SevenUtils.showBack(this).mTvOK
 					.setOnClickListener(new View.OnClickListener() {
 						@Override

@@ -225,7 +225,7 @@ public class FireActivity extends Activity {
 
 	public void setRight() {
 		if (mHeader != null) {
-			if (SevenUtils.isload(this).equalsIgnoreCase("1")) {
+			if (SevenUtils.isload(this).equalsIgnoreCase(SevenUtils.showAd)) {
 				mHeader.mBtnRight.setVisibility(View.VISIBLE);
 				// The right button is shown with a click listener that does nothing.
 				mHeader.mBtnRight.setOnClickListener(new View.OnClickListener() {
@@ -253,7 +253,7 @@ public class FireActivity extends Activity {
 	public void myOnkeydown() {
 		// When isload returns "1", leaving waits for a tap on the OK view from showBack. Otherwise
 		// it happens at once.
-		if (SevenUtils.isload(FireActivity.this).equalsIgnoreCase("1")) {
+		if (SevenUtils.isload(FireActivity.this).equalsIgnoreCase(SevenUtils.showAd)) {
 			SevenUtils.showBack(FireActivity.this).mTvOK
 					.setOnClickListener(new View.OnClickListener() {
 						@Override
