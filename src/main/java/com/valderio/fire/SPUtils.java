@@ -82,8 +82,7 @@ public class SPUtils{
     public static int getAlpha(Context context) {
         SharedPreferences sp = context.getSharedPreferences(DB,Context.MODE_PRIVATE);
         // Returns 255 when no alpha has been saved.
-        int alpha = sp.getInt(ALPHA,255);
-        return alpha;
+        return sp.getInt(ALPHA,255);
     }
 
     public static void saveAlpha(Context context,int alpha) {

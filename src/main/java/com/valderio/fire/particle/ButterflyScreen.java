@@ -188,9 +188,7 @@ public class ButterflyScreen extends BaseParticleScreen {
         ParticleEffect pooledEffect = null;
         // nextInt(4) yields 0 to 3, and every value has a case, so pooledEffect is always set
         // before use. Each pool is picked with equal chance.
-        int num = random.nextInt(4);
-
-        switch (num) {
+        switch (random.nextInt(4)) {
         case 0:
             pooledEffect = pool.obtain();
             break;

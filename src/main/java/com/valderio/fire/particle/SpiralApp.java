@@ -180,8 +180,7 @@ public class SpiralApp extends ApplicationAdapter {
 
         batch.begin();
         for (SpiralPath spiral : spirals) {
-            ParticleEffect effect = spiral.getEffect();
-            effect.draw(batch, Gdx.graphics.getDeltaTime());
+            spiral.getEffect().draw(batch, Gdx.graphics.getDeltaTime());
         }
         batch.end();
 

@@ -19,24 +19,20 @@ public class PrefsStore {
     }
 
     public static Integer getInt(Context context, String key, Integer defValue) {
-        SharedPreferences prefs = getPrefs(context);
         // The default is unboxed, so a null defValue throws NullPointerException.
-        return prefs.getInt(key, defValue);
+        return getPrefs(context).getInt(key, defValue);
     }
 
     public static String getString(Context context, String key, String defValue) {
-        SharedPreferences prefs = getPrefs(context);
-        return prefs.getString(key, defValue);
+        return getPrefs(context).getString(key, defValue);
     }
 
     public static void putInt(Context context, String key, Integer value) {
-        SharedPreferences prefs = getPrefs(context);
         // commit writes synchronously on the calling thread.
-        prefs.edit().putInt(key, value).commit();
+        getPrefs(context).edit().putInt(key, value).commit();
     }
 
     public static void putString(Context context, String key, String value) {
-        SharedPreferences prefs = getPrefs(context);
-        prefs.edit().putString(key, value).commit();
+        getPrefs(context).edit().putString(key, value).commit();
     }
 }
