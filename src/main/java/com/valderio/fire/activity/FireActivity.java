@@ -19,8 +19,8 @@ import android.widget.Toast;
 
 import com.valderio.fire.BubbleGame;
 import com.valderio.fire.ButterflyGame;
+import com.valderio.fire.FireContext;
 import com.valderio.fire.FireGame;
-import com.valderio.fire.Myb;
 import com.valderio.fire.SPUtils;
 import com.valderio.fire.SevenUtils;
 import com.valderio.fire.SpiralGame;
@@ -50,7 +50,7 @@ public class FireActivity extends Activity {
 		super.onCreate(savedInstanceState);
         // The application context is stored rather than the activity, so the static field does not
         // hold this screen.
-        Myb.appContext = getApplicationContext();
+        FireContext.appContext = getApplicationContext();
 		isShowBar = getIntent().getBooleanExtra("isShowBar", true);
 		title = getIntent().getStringExtra("title");
 		// When the extra is missing, isLib becomes false, even though its field starts as true.
@@ -225,7 +225,7 @@ public class FireActivity extends Activity {
 
 	public void setRight() {
 		if (mHeader != null) {
-			if (SevenUtils.isload(this).equalsIgnoreCase("1")) {
+			if (SevenUtils.isload(this).equalsIgnoreCase(SevenUtils.showAd)) {
 				mHeader.mBtnRight.setVisibility(View.VISIBLE);
 				// The right button is shown with a click listener that does nothing.
 				mHeader.mBtnRight.setOnClickListener(new View.OnClickListener() {
@@ -253,7 +253,7 @@ public class FireActivity extends Activity {
 	public void myOnkeydown() {
 		// When isload returns "1", leaving waits for a tap on the OK view from showBack. Otherwise
 		// it happens at once.
-		if (SevenUtils.isload(FireActivity.this).equalsIgnoreCase("1")) {
+		if (SevenUtils.isload(FireActivity.this).equalsIgnoreCase(SevenUtils.showAd)) {
 			SevenUtils.showBack(FireActivity.this).mTvOK
 					.setOnClickListener(new View.OnClickListener() {
 						@Override
