@@ -248,7 +248,7 @@ public class GameScene extends Scene {
 
 			// Acts only on the exact elapsed values 1, 2, 4, 5 and 6. At 1, a == 2 (one chance in
 			// five) launches a second firework.
-			if (pSecondsElapsed == 1) {
+			if (pSecondsElapsed == UI_HANDLER_FIRE) {
 				int a = r.nextInt(5);
 				setFire();
 				if (a == 0) {
@@ -258,13 +258,13 @@ public class GameScene extends Scene {
 				} else if (a == 2) {
 					setFire();
 				}
-			} else if (pSecondsElapsed == 4) {
+			} else if (pSecondsElapsed == UI_SOUND_1) {
 				GameUtil.playSound("fireworks_01");
-			} else if (pSecondsElapsed == 5) {
+			} else if (pSecondsElapsed == UI_SOUND_2) {
 				GameUtil.playSound("fireworks_02");
-			} else if (pSecondsElapsed == 6) {
+			} else if (pSecondsElapsed == UI_SOUND_3) {
 				GameUtil.playSound("fireworks_03");
-			} else if (pSecondsElapsed == 2) {
+			} else if (pSecondsElapsed == UI_FONT_DISAPPEAR) {
 				mTipText.setVisible(false);
 			}
 		}

@@ -134,7 +134,7 @@ public class CopyOfStarGroup extends EntityGroup{
 						if (mScene.mTaskScore <=mScene.mGameScore) {
 							GameUtil.playSound("applause");
 							playFire();
-							mScene.mGameState = 6;
+							mScene.mGameState = GameScene.GAME_STATE_WIN_UP;
 							if (mScene.mGameLevel == 3) {
 								mScene.GameUpLevel(true);
 							}else if(mScene.mGameLevel == 5) {
@@ -149,7 +149,7 @@ public class CopyOfStarGroup extends EntityGroup{
 							mScene.resume.setIgnoreTouch(false);
 							CopyOfStarGroup.this.attachChild(mScene.resume);
 							GameUtil.playSound("game_over");
-							mScene.mGameState = 5;
+							mScene.mGameState = GameScene.GAME_STATE_OVER;
 							if ( mScene.mWinBanner != null ) {
 								//且清除图片	
 								CopyOfStarGroup.this.detachChild(mScene.mWinBanner);
@@ -158,7 +158,7 @@ public class CopyOfStarGroup extends EntityGroup{
 						mGrabbed = true;
 					}
 				}else {
-					array[row][column].state = 3;
+					array[row][column].state = StarSprite.STAR_STATE_BOME;
 					// Particles appear for the first three and then every even index, so roughly
 					// half the stars spawn a particle system.
 					if (i%2==0 || i<3) {
@@ -195,7 +195,7 @@ public class CopyOfStarGroup extends EntityGroup{
 		for (int i = 0; i <10*1; i++) {
 			for (int j = 0; j <10*1; j++) {
 				if (array[i][j].moveStep > 0) {
-					array[i][j].state = 1;
+					array[i][j].state = StarSprite.STAR_STATE_DROP;
 					array[i][j].startMoveY(array[i][j].y, array[i][j].y + (mStarHeight + 1) * array[i][j].moveStep,null);
 				}
 			}
@@ -230,7 +230,7 @@ public class CopyOfStarGroup extends EntityGroup{
 				//记录需要左移的数量
 				for (int j = i + 1; j < 10*1 ; j++) {
 					for (int k = 0; k < 10*1 ; k++) {
-						array[j][k].state = 4;
+						array[j][k].state = StarSprite.STAR_STATE_LEFT;
 						array[j][k].moveStep++;
 						need = true;
 						a = k;
@@ -242,7 +242,7 @@ public class CopyOfStarGroup extends EntityGroup{
 		if (need) {
 			for (int i = 0; i < 10*1; i++) {
 				for (int j = 0; j < 10*1; j++) {
-					if (array[i][j].state == 4 && array[i][j].moveStep > 0) {
+					if (array[i][j].state == StarSprite.STAR_STATE_LEFT && array[i][j].moveStep > 0) {
 						// (b, a) is the last cell marked, always column 9 row 9 when any move
 						// happens. Only its animation carries a listener, and case 4 runs when
 						// that animation starts, so the array is shifted once per turn.
@@ -366,7 +366,7 @@ public class CopyOfStarGroup extends EntityGroup{
 			if ( mScene.mTaskScore <= mScene.mGameScore ) {
 				GameUtil.playSound("applause");
 				playFire();
-				mScene.mGameState = 6;
+				mScene.mGameState = GameScene.GAME_STATE_WIN_UP;
 				if (mScene.mGameLevel == 3) {
 					mScene.GameUpLevel(true);
 				}else if(mScene.mGameLevel == 5) {
@@ -381,7 +381,7 @@ public class CopyOfStarGroup extends EntityGroup{
 				mScene.resume.setIgnoreTouch(false);
 				CopyOfStarGroup.this.attachChild(mScene.resume);
 				GameUtil.playSound("game_over");
-				mScene.mGameState = 5;
+				mScene.mGameState = GameScene.GAME_STATE_OVER;
 				if ( mScene.mWinBanner != null ) {
 					//且清除图片	
 					CopyOfStarGroup.this.detachChild(mScene.mWinBanner);
@@ -483,7 +483,7 @@ public class CopyOfStarGroup extends EntityGroup{
 			mGrabbed = false;
 			x = pSceneTouchEvent.getX();
 			y = pSceneTouchEvent.getY();
-			if (mScene.mGameState == 1) {
+			if (mScene.mGameState == GameScene.GAME_STATE_NORMAL) {
 				int j = 0;
 				for (int i = 0; i < 10 * 1; i++) {
 					for (int k = 0; k < 10 * 1; k++) {
@@ -557,17 +557,17 @@ public class CopyOfStarGroup extends EntityGroup{
 					for (int i = 0; i < 3; i++) {
 						post(HANDLER_FIRE);
 					}
-					post(4);
+					post(GameScene.UI_SOUND_1);
 					Thread.sleep(1000);
 					for (int i = 0; i < 2; i++) {
 						post(HANDLER_FIRE);
 					}
-					post(5);
+					post(GameScene.UI_SOUND_2);
 					Thread.sleep(1000);
 					for (int i = 0; i < 2; i++) {
 						post(HANDLER_FIRE);
 					}
-					post(6);
+					post(GameScene.UI_SOUND_3);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -883,7 +883,7 @@ public class CopyOfStarGroup extends EntityGroup{
 					if (judge()) {
 						judgeHandler(star);
 					}else {
-						mScene.mGameState = 1;// 状态转回来
+						mScene.mGameState = GameScene.GAME_STATE_NORMAL;// 状态转回来
 						mGrabbed = true;
 					}
 					break;
@@ -925,13 +925,13 @@ public class CopyOfStarGroup extends EntityGroup{
 						}
 					}
 					//设置游戏进行状态为左移
-					mScene.mGameState = 4;
+					mScene.mGameState = GameScene.GAME_STATE_LEFT;
 					if (!turnleft()) {
 						// 判断游戏是否结束
 						if (judge()) {
 							judgeHandler(star);
 						}else {
-							mScene.mGameState = 1;// 状态转回来
+							mScene.mGameState = GameScene.GAME_STATE_NORMAL;// 状态转回来
 							mGrabbed = true;
 						}
 					}

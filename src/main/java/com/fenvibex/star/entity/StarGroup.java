@@ -131,12 +131,12 @@ public class StarGroup extends EntityGroup {
                     // State 4 blocks taps while columns shift. If turnleft starts a shift, its
                     // animation listener continues with step 4; otherwise the board is checked for
                     // remaining moves here.
-                    mScene.mGameState = 4;
+                    mScene.mGameState = GameScene.GAME_STATE_LEFT;
                     if (!turnleft()) {
                         if (judge()) {
                             judgeHandler(count);
                         } else {
-                            mScene.mGameState = 1;
+                            mScene.mGameState = GameScene.GAME_STATE_NORMAL;
                             mGrabbed = true;
                         }
                     }
@@ -197,7 +197,7 @@ public class StarGroup extends EntityGroup {
                     if (judge()) {
                         judgeHandler(count);
                     } else {
-                        mScene.mGameState = 1;
+                        mScene.mGameState = GameScene.GAME_STATE_NORMAL;
                         mGrabbed = true;
                     }
                     break;
@@ -300,7 +300,7 @@ public class StarGroup extends EntityGroup {
         for (int i = 0; i < X; i++) {
             for (int j = 0; j < Y; j++) {
                 if (array[i][j].moveStep > 0) {
-                    array[i][j].state = 1;
+                    array[i][j].state = StarSprite.STAR_STATE_DROP;
                     // Moves each star down by one slot pitch per removed cell that clean counted
                     // below it.
                     array[i][j].startMoveY(array[i][j].y, array[i][j].y + (mStarWidth + borderIn) * array[i][j].moveStep, null);
@@ -340,7 +340,7 @@ public class StarGroup extends EntityGroup {
                 for (int k = i1 + 1; k < StarGroup.X; k++) {
                     for (int j = 0; j < Y; j++) {
                         move = true;
-                        array[k][j].state = 4;
+                        array[k][j].state = StarSprite.STAR_STATE_LEFT;
                         array[k][j].moveStep++;
                         // Because both loops run to the end, k1 and l1 always finish as the
                         // bottom-right cell, X - 1 and Y - 1, whenever any column moves.
@@ -353,7 +353,7 @@ public class StarGroup extends EntityGroup {
         if (move) {
             for (int k = 0; k < X; k++) {
                 for (int j = 0; j < Y; j++) {
-                    if (array[k][j].state == 4 && array[k][j].moveStep > 0) {
+                    if (array[k][j].state == StarSprite.STAR_STATE_LEFT && array[k][j].moveStep > 0) {
                         // Only that one cell carries a listener. Step 4 starts when its move
                         // begins, not when it finishes.
                         if (k == k1 && l1 == j) {
@@ -483,7 +483,7 @@ public class StarGroup extends EntityGroup {
             if (mScene.mTaskScore <= mScene.mGameScore) {
                 GameUtil.playSound("applause");
                 playFire();
-                mScene.mGameState = 6;
+                mScene.mGameState = GameScene.GAME_STATE_WIN_UP;
                 if (mScene.mGameLevel == 3) {
                     mScene.GameUpLevel(true);
                 } else if (mScene.mGameLevel == 5) {
@@ -496,7 +496,7 @@ public class StarGroup extends EntityGroup {
                 mScene.resume.setIgnoreTouch(false);
                 attachChild(mScene.resume);
                 GameUtil.playSound("game_over");
-                mScene.mGameState = 5;
+                mScene.mGameState = GameScene.GAME_STATE_OVER;
                 if (mScene.mWinBanner != null) {
                     detachChild(mScene.mWinBanner);
                 }
@@ -575,7 +575,7 @@ public class StarGroup extends EntityGroup {
             mGrabbed = false;
             x = pSceneTouchEvent.getX();
             y = pSceneTouchEvent.getY();
-            if (mScene.mGameState == 1) {
+            if (mScene.mGameState == GameScene.GAME_STATE_NORMAL) {
                 int grey = 0;
                 for (int i = 0; i < X; i++) {
                     for (int j = 0; j < Y; j++) {
@@ -666,7 +666,7 @@ public class StarGroup extends EntityGroup {
                         if (mScene.mTaskScore <= mScene.mGameScore) {
                             GameUtil.playSound("applause");
                             playFire();
-                            mScene.mGameState = 6;
+                            mScene.mGameState = GameScene.GAME_STATE_WIN_UP;
                             if (mScene.mGameLevel == 3) {
                                 mScene.GameUpLevel(true);
                             } else if (mScene.mGameLevel == 5) {
@@ -679,7 +679,7 @@ public class StarGroup extends EntityGroup {
                             mScene.resume.setIgnoreTouch(false);
                             attachChild(mScene.resume);
                             GameUtil.playSound("game_over");
-                            mScene.mGameState = 5;
+                            mScene.mGameState = GameScene.GAME_STATE_OVER;
                             if (mScene.mWinBanner != null) {
                                 detachChild(mScene.mWinBanner);
                             }
@@ -688,7 +688,7 @@ public class StarGroup extends EntityGroup {
                         mGrabbed = true;
                     }
                 } else {
-                    array[i][j].state = 3;
+                    array[i][j].state = StarSprite.STAR_STATE_BOME;
                     // Particles are emitted only for even indexes and the first three, so large
                     // groups do not spawn one burst per star.
                     if (index % 2 == 0 || index < 3) {
@@ -754,19 +754,19 @@ public class StarGroup extends EntityGroup {
             public void run() {
                 try {
                     for (int i = 0; i < 3; i++) {
-                        post(1);
+                        post(HANDLER_FIRE);
                     }
-                    post(4);
+                    post(GameScene.UI_SOUND_1);
                     Thread.sleep(1000);
                     for (int i = 0; i < 2; i++) {
-                        post(1);
+                        post(HANDLER_FIRE);
                     }
-                    post(5);
+                    post(GameScene.UI_SOUND_2);
                     Thread.sleep(1000);
                     for (int i = 0; i < 2; i++) {
-                        post(1);
+                        post(HANDLER_FIRE);
                     }
-                    post(6);
+                    post(GameScene.UI_SOUND_3);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

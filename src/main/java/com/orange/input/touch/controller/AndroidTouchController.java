@@ -3,6 +3,7 @@ package com.orange.input.touch.controller;
 import android.view.MotionEvent;
 
 import com.orange.engine.options.TouchOptions;
+import com.orange.input.touch.TouchEvent;
 
 public class AndroidTouchController extends BaseTouchController {
 
@@ -24,16 +25,16 @@ public class AndroidTouchController extends BaseTouchController {
 			switch (action) {
 				case MotionEvent.ACTION_DOWN:
 				case MotionEvent.ACTION_POINTER_DOWN:
-					this.onHandleTouchAction(0, pMotionEvent);
+					this.onHandleTouchAction(TouchEvent.ACTION_DOWN, pMotionEvent);
 					break;
 				case MotionEvent.ACTION_MOVE:
-					this.onHandleTouchMove(1, pMotionEvent);
+					this.onHandleTouchMove(TouchEvent.ACTION_MOVE, pMotionEvent);
 					break;
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_POINTER_UP:
 				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_OUTSIDE:
-					this.onHandleTouchAction(2, pMotionEvent);
+					this.onHandleTouchAction(TouchEvent.ACTION_UP, pMotionEvent);
 					break;
 				default:
 					// Any action not listed throws instead of being ignored.
@@ -48,16 +49,16 @@ public class AndroidTouchController extends BaseTouchController {
 			switch (action) {
 				case MotionEvent.ACTION_DOWN:
 				case MotionEvent.ACTION_POINTER_DOWN:
-					fireTouchEvent(pMotionEvent.getX(), pMotionEvent.getY(), 0, 0);
+					fireTouchEvent(pMotionEvent.getX(), pMotionEvent.getY(), TouchEvent.ACTION_DOWN, 0);
 					break;
 				case MotionEvent.ACTION_MOVE:
-					fireTouchEvent(pMotionEvent.getX(), pMotionEvent.getY(), 1, 0);
+					fireTouchEvent(pMotionEvent.getX(), pMotionEvent.getY(), TouchEvent.ACTION_MOVE, 0);
 					break;
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_POINTER_UP:
 				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_OUTSIDE:
-					fireTouchEvent(pMotionEvent.getX(), pMotionEvent.getY(), 2, 0);
+					fireTouchEvent(pMotionEvent.getX(), pMotionEvent.getY(), TouchEvent.ACTION_UP, 0);
 					break;
 				default:
 					throw new IllegalArgumentException("Invalid Action detected: " + action);
