@@ -31,6 +31,7 @@ import com.fenvibex.star.entity.StarGroup;
 import com.fenvibex.star.entity.TextLevelUpSprite;
 import com.fenvibex.star.util.FontHelper;
 import com.fenvibex.star.util.GameUtil;
+import com.fenvibex.star.util.Res;
 import com.fenvibex.star.util.SharedUtil;
 import com.umeng.analytics.AnalyticsConfig;
 
@@ -140,18 +141,18 @@ public class GameScene extends Scene {
 
 		// 3000 is the text's character capacity; later setText values must fit within it.
 		mHighText = new Text(mHighX, mHighY, FontHelper.getBitmapFont(),
-				"历史最高分" + MainActivity.High_Score, 3000, pManager);
+				"历史最高分" + MainActivity.High_Score, Res.FONT_STR_LENGHT, pManager);
 		attachChild(mHighText);
 
 		// The level row sits 20px below the high-score text. The target text shares its Y.
 		mLevelY = mHighText.getY() + mHighText.getHeight() + 20;
 		mLevelText = new Text(mLevelX, mLevelY, FontHelper.getBitmapFont(),
-				"关卡：" + mGameLevel, 3000, pManager);
+				"关卡：" + mGameLevel, Res.FONT_STR_LENGHT, pManager);
 		attachChild(mLevelText);
 
 		mTaskY = mLevelY;
 		mTaskText = new Text(0, mTaskY, FontHelper.getBitmapFont(), "目标："
-				+ mTaskScore, 3000, pManager);
+				+ mTaskScore, Res.FONT_STR_LENGHT, pManager);
 		mTaskText.setX(getCameraWidth() / 2);
 		attachChild(mTaskText);
 
@@ -163,7 +164,7 @@ public class GameScene extends Scene {
 
 		mScoreY = mHighY;
 		mScoreText = new Text(mScoreX, mScoreY, FontHelper.getBitmapFont(),
-				mGameScore + "", 3000, pManager);
+				mGameScore + "", Res.FONT_STR_LENGHT, pManager);
 		// Right-aligns the score 20px from the right edge.
 		mScoreText.setRightPositionX(getCameraWidth() - 20);
 		attachChild(mScoreText);

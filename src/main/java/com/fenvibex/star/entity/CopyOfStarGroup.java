@@ -28,6 +28,7 @@ import com.fenvibex.star.GameScene;
 import com.fenvibex.star.MainActivity;
 import com.fenvibex.star.util.FontHelper;
 import com.fenvibex.star.util.GameUtil;
+import com.fenvibex.star.util.Res;
 import com.fenvibex.star.util.SharedUtil;
 
 import java.util.Random;
@@ -520,7 +521,7 @@ public class CopyOfStarGroup extends EntityGroup{
 		}
 		// The label flies to the score text in 0.5 s, pauses 0.1 s, shrinks for 0.1 s, and is then
 		// detached from the scene.
-		final Text move = new Text(m.getCentreX(), m.getCentreY(), FontHelper.getBitmapFont(), star + "", 3000, getVertexBufferObjectManager());
+		final Text move = new Text(m.getCentreX(), m.getCentreY(), FontHelper.getBitmapFont(), star + "", Res.FONT_STR_LENGHT, getVertexBufferObjectManager());
 				
 		//执行移动
 		MoveModifier md = new MoveModifier(0.5f, m.getX(),

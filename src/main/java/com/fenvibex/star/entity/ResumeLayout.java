@@ -16,6 +16,7 @@ import com.fenvibex.star.GameScene;
 import com.fenvibex.star.MainActivity;
 import com.fenvibex.star.util.FontHelper;
 import com.fenvibex.star.util.GameUtil;
+import com.fenvibex.star.util.Res;
 
 /**
  * A full-screen overlay shown on failure. It takes every touch, and its button closes the scene
@@ -45,7 +46,7 @@ public class ResumeLayout extends EntityGroup {
 
         // borderY is already 40 here, since field initializers run before the constructor body.
         // The capacity is 3000 characters.
-        Text text = new Text(0, borderY, FontHelper.getBitmapFont(), "勇往直前，誓死通关", 3000, new TextOptions(HorizontalAlign.CENTER), vertexBuffer);
+        Text text = new Text(0, borderY, FontHelper.getBitmapFont(), "勇往直前，誓死通关", Res.FONT_STR_LENGHT, new TextOptions(HorizontalAlign.CENTER), vertexBuffer);
         text.setCentrePositionX(scene.getCameraWidth() / 2f);
         text.setBottomPositionY(spr.getY() - 50);
         attachChild(text);

@@ -32,6 +32,7 @@ import com.fenvibex.star.GameScene;
 import com.fenvibex.star.MainActivity;
 import com.fenvibex.star.util.FontHelper;
 import com.fenvibex.star.util.GameUtil;
+import com.fenvibex.star.util.Res;
 import com.fenvibex.star.util.SharedUtil;
 import com.yyes.gdt.YYUtils;
 
@@ -722,7 +723,7 @@ public class StarGroup extends EntityGroup {
      */
     public void moveScore(final StarSprite star, final int point) {
         if (star == null) return;
-        final Text text = new Text(star.getCentreX(), star.getCentreY(), FontHelper.getBitmapFont(), "" + point, 3000, this.getVertexBufferObjectManager());
+        final Text text = new Text(star.getCentreX(), star.getCentreY(), FontHelper.getBitmapFont(), "" + point, Res.FONT_STR_LENGHT, this.getVertexBufferObjectManager());
         MoveModifier scoreModifier = new MoveModifier(0.5f, star.getX(), mScene.mScoreText.getCentreX(), star.getY(), mScene.mScoreText.getCentreY());
         DelayModifier delayModifier = new DelayModifier(0.1f);
         ScaleModifier scoreScaleModifier = new ScaleModifier(0.1f, 1f, 0f);

@@ -12,6 +12,7 @@ import com.orange.util.HorizontalAlign;
 import com.orange.util.modifier.IModifier;
 import com.fenvibex.star.GameScene;
 import com.fenvibex.star.util.FontHelper;
+import com.fenvibex.star.util.Res;
 
 /**
  * Slides a level and goal banner across the screen, then starts the level view.
@@ -37,7 +38,7 @@ public class TextLevelUpSprite
     private void initView() {
         String text = "关卡：" + mLevel + "\n目标：" + mTask;
         float sx = mScene.getCameraHeight() / 4f;
-        mLevelText = new Text(mScene.getCameraWidth(), sx, FontHelper.getBitmapFont(), text, 3000, new TextOptions(HorizontalAlign.CENTER), mScene.getVertexBufferObjectManager());
+        mLevelText = new Text(mScene.getCameraWidth(), sx, FontHelper.getBitmapFont(), text, Res.FONT_STR_LENGHT, new TextOptions(HorizontalAlign.CENTER), mScene.getVertexBufferObjectManager());
         // Starts fully off the right edge. With a 480-wide camera and 200-wide text it starts at x
         // 580.
         mLevelText.setX(mScene.getCameraWidth() + mLevelText.getWidthHalf());
