@@ -58,7 +58,7 @@ public class CopyOfStarGroup extends EntityGroup{
 	public static final int bottom = 80;
 	private static final int HANDLER_FIRE =1;
 	private ITiledTexturePackTextureRegion[] textureRegions;
-	private MyRunnableHandler my = new MyRunnableHandler();
+	private MyRunnableHandler myRunnableHandler = new MyRunnableHandler();
 	public StarSprite[][] array = new StarSprite[10][10];
 	/**
 	 * Cleared when a tap is accepted. It is set true again only when the chain ends or the tap is
@@ -421,7 +421,7 @@ public class CopyOfStarGroup extends EntityGroup{
 				// The effect changes entities, so it runs on the engine's thread (the main looper).
 				MainActivity.mHandler.post(new Runnable() {
 					public void run() {
-						my.onUpdate(1,row,column,mIndex,mShowNum,mWin);
+						myRunnableHandler.onUpdate(1,row,column,mIndex,mShowNum,mWin);
 					}
 				});
 			} catch (InterruptedException e) {

@@ -48,7 +48,7 @@ public class StarGroup extends EntityGroup {
      */
     public AnimatedSprite star[] = new AnimatedSprite[5];
     public AnimatedSprite starSelect[] = new AnimatedSprite[5];
-    private MyRunnableHandler my = new MyRunnableHandler();
+    private MyRunnableHandler myRunnableHandler = new MyRunnableHandler();
     private static final int HANDLER_FIRE = 1;
 
     public float mStarWidth;
@@ -577,20 +577,20 @@ public class StarGroup extends EntityGroup {
             x = pSceneTouchEvent.getX();
             y = pSceneTouchEvent.getY();
             if (mScene.mGameState == GameScene.GAME_STATE_NORMAL) {
-                int grey = 0;
+                int count = 0;
                 for (int i = 0; i < X; i++) {
                     for (int j = 0; j < Y; j++) {
                         // A hit on an empty cell is ignored.
                         if (GameUtil.isClick(x, y, array[i][j].x, array[i][j].y, mStarWidth, mStarWidth) && array[i][j].type != 0) {
-                            grey = find(array[i][j].type, i, j);
+                            count = find(array[i][j].type, i, j);
                             mTouch = true;
                         }
                     }
                 }
-                // Groups of one and misses (grey 0) are not removable, so marks and selected tiles
+                // Groups of one and misses (count 0) are not removable, so marks and selected tiles
                 // are reset and taps are re-enabled.
-                if (grey >= 2) {
-                    clean(grey);
+                if (count >= 2) {
+                    clean(count);
                 } else {
                     for (int i = 0; i < X; i++) {
                         for (int j = 0; j < Y; j++) {
@@ -632,7 +632,7 @@ public class StarGroup extends EntityGroup {
                 MainActivity.mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        my.onUpdate(1, i, j, mIndex, mShowNum, mWin);
+                        myRunnableHandler.onUpdate(1, i, j, mIndex, mShowNum, mWin);
                     }
                 });
             } catch (InterruptedException e) {

@@ -35,10 +35,10 @@ public class StarSprite extends TiledSprite {
     public int state;
     public int type;
 
-    public StarSprite(float pX, float pY, AnimatedSprite springSprite, AnimatedSprite springPressedSprite, VertexBufferObjectManager pTiledTextureRegion, float width, int type) {
-        // Both regions are joined on springSprite's texture, so the pressed image must lie on that
+    public StarSprite(float pX, float pY, AnimatedSprite normalSprite, AnimatedSprite pressedSprite, VertexBufferObjectManager pVertexBufferObjectManager, float width, int type) {
+        // Both regions are joined on normalSprite's texture, so the pressed image must lie on that
         // same texture.
-        super(pX, pY, new TiledTextureRegion(springSprite.getTextureRegion().getTexture(), new ITextureRegion[]{springSprite.getTextureRegion(), springPressedSprite.getTextureRegion()}), pTiledTextureRegion);
+        super(pX, pY, new TiledTextureRegion(normalSprite.getTextureRegion().getTexture(), new ITextureRegion[]{normalSprite.getTextureRegion(), pressedSprite.getTextureRegion()}), pVertexBufferObjectManager);
         setWidth(width);
         // width sets both sides, so the star is always square.
         setHeight(width);
