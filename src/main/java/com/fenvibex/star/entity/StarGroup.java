@@ -233,9 +233,7 @@ public class StarGroup extends EntityGroup {
         startY = mScene.getCameraHeight() - mStarHeight * Y - borderIn * (Y - 1) - bottom;
         starRegions = new ITiledTexturePackTextureRegion[5];
         for (int i = 0; i < 5; i++) {
-            String path = MainActivity.imgs.get(i);
-            ITiledTexturePackTextureRegion region = RegionRes.getRegion(path);
-            starRegions[i] = region;
+            starRegions[i] = RegionRes.getRegion(MainActivity.imgs.get(i));
         }
         for (int i = 0; i < 5; i++) {
             star[i] = new AnimatedSprite(0, 0, mStarWidth, mStarWidth, starRegions[i], pVertexBufferObjectManager);

@@ -1,7 +1,6 @@
 package com.orange.util.file;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 
 import com.orange.util.FileUtils;
 
@@ -28,8 +27,7 @@ public class AndroidFileManage extends IFileManage {
 	@Override
 	public InputStream getInputStreamFromAsset(String fileName) throws IOException {
 		// fileName is relative to the assets root. The caller must close the returned stream.
-		AssetManager mAsset = mContext.getAssets();
-		return mAsset.open(fileName);
+		return mContext.getAssets().open(fileName);
 	}
 
 	@Override

@@ -74,7 +74,7 @@ public class OgListView extends OgScrollContainer implements
 		OgListItem item = new OgListItem(0, ogListItems.size()
 				* (itemSize + 1) + 0, getWidth() + 500, itemSize, getScene());
 		item.setBackGroundColor(ogListItemsBackColor);
-		item.attachChild((Entity) pItem);
+		item.attachChild(pItem);
 		ogListItems.addElement(item);
 		// Uses super.attachItem because this class's attachItem does nothing.
 		super.attachItem(item);
