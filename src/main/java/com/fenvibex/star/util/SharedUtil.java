@@ -174,11 +174,11 @@ public class SharedUtil {
 		return share.getString(ACTIVE, "");
 	}
 	
-	public static void setToday(Context context, String isFirst) {
+	public static void setToday(Context context, String today) {
 		SharedPreferences share = context.getSharedPreferences(Shared_System,
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = share.edit();
-		editor.putString(IS_TODAY, isFirst);
+		editor.putString(IS_TODAY, today);
 		editor.commit();
 	}
 
@@ -205,11 +205,11 @@ public class SharedUtil {
 		return share.getBoolean(IS_PAY, false);
 	}
 
-	public static void setSlotNum(Context context, int starNum) {
+	public static void setSlotNum(Context context, int slotNum) {
 		SharedPreferences share = context.getSharedPreferences(Shared_System,
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = share.edit();
-		editor.putInt(SLOT_NUM, starNum);
+		editor.putInt(SLOT_NUM, slotNum);
 		editor.commit();
 	}
 
