@@ -450,20 +450,20 @@ public class GameScene extends Scene {
 		mWinBanner.setY(getCameraHeight() / 2 - mWinBanner.getHeightHalf());
 
 		ScaleModifier scaleM1 = new ScaleModifier(0.5f, 1, 2.5f);
-		AlphaModifier scaleM5 = new AlphaModifier(0.5f, 0, 1);
+		AlphaModifier alphaM5 = new AlphaModifier(0.5f, 0, 1);
 		ParallelEntityModifier under = new ParallelEntityModifier(scaleM1,
-				scaleM5);
+				alphaM5);
 		SequenceEntityModifier scaleM2 = new SequenceEntityModifier(under);
 		LoopEntityModifier scaleM3 = new LoopEntityModifier(scaleM2, 3);
 
 		ScaleModifier scaleM4 = new ScaleModifier(0.5f, 2f, 0.5f);
 
-		MoveModifier scaleM6 = new MoveModifier(0.5f, mWinBanner.getX(),
+		MoveModifier moveM6 = new MoveModifier(0.5f, mWinBanner.getX(),
 				mWinBanner.getX(), mWinBanner.getY(), mLevelText.getY()
 						+ mLevelText.getHeight() - mBorderY);
 
 		SequenceEntityModifier sme = new SequenceEntityModifier(scaleM3,
-				scaleM4, scaleM6);
+				scaleM4, moveM6);
 		sme.setAutoUnregisterWhenFinished(true);
 		mWinBanner.registerEntityModifier(sme);
 		this.attachChild(mWinBanner);
