@@ -31,6 +31,7 @@ import com.fenvibex.star.entity.StarGroup;
 import com.fenvibex.star.entity.TextLevelUpSprite;
 import com.fenvibex.star.util.FontHelper;
 import com.fenvibex.star.util.GameUtil;
+import com.fenvibex.star.util.Res;
 import com.fenvibex.star.util.SharedUtil;
 import com.umeng.analytics.AnalyticsConfig;
 
@@ -140,18 +141,18 @@ public class GameScene extends Scene {
 
 		// 3000 is the text's character capacity; later setText values must fit within it.
 		mHighText = new Text(mHighX, mHighY, FontHelper.getBitmapFont(),
-				"历史最高分" + MainActivity.High_Score, 3000, pManager);
+				"历史最高分" + MainActivity.High_Score, Res.FONT_STR_LENGHT, pManager);
 		attachChild(mHighText);
 
 		// The level row sits 20px below the high-score text. The target text shares its Y.
 		mLevelY = mHighText.getY() + mHighText.getHeight() + 20;
 		mLevelText = new Text(mLevelX, mLevelY, FontHelper.getBitmapFont(),
-				"关卡：" + mGameLevel, 3000, pManager);
+				"关卡：" + mGameLevel, Res.FONT_STR_LENGHT, pManager);
 		attachChild(mLevelText);
 
 		mTaskY = mLevelY;
 		mTaskText = new Text(0, mTaskY, FontHelper.getBitmapFont(), "目标："
-				+ mTaskScore, 3000, pManager);
+				+ mTaskScore, Res.FONT_STR_LENGHT, pManager);
 		mTaskText.setX(getCameraWidth() / 2);
 		attachChild(mTaskText);
 
@@ -163,7 +164,7 @@ public class GameScene extends Scene {
 
 		mScoreY = mHighY;
 		mScoreText = new Text(mScoreX, mScoreY, FontHelper.getBitmapFont(),
-				mGameScore + "", 3000, pManager);
+				mGameScore + "", Res.FONT_STR_LENGHT, pManager);
 		// Right-aligns the score 20px from the right edge.
 		mScoreText.setRightPositionX(getCameraWidth() - 20);
 		attachChild(mScoreText);
@@ -248,7 +249,7 @@ public class GameScene extends Scene {
 
 			// Acts only on the exact elapsed values 1, 2, 4, 5 and 6. At 1, a == 2 (one chance in
 			// five) launches a second firework.
-			if (pSecondsElapsed == 1) {
+			if (pSecondsElapsed == UI_HANDLER_FIRE) {
 				int a = r.nextInt(5);
 				setFire();
 				if (a == 0) {
@@ -258,13 +259,13 @@ public class GameScene extends Scene {
 				} else if (a == 2) {
 					setFire();
 				}
-			} else if (pSecondsElapsed == 4) {
+			} else if (pSecondsElapsed == UI_SOUND_1) {
 				GameUtil.playSound("fireworks_01");
-			} else if (pSecondsElapsed == 5) {
+			} else if (pSecondsElapsed == UI_SOUND_2) {
 				GameUtil.playSound("fireworks_02");
-			} else if (pSecondsElapsed == 6) {
+			} else if (pSecondsElapsed == UI_SOUND_3) {
 				GameUtil.playSound("fireworks_03");
-			} else if (pSecondsElapsed == 2) {
+			} else if (pSecondsElapsed == UI_FONT_DISAPPEAR) {
 				mTipText.setVisible(false);
 			}
 		}
@@ -449,20 +450,20 @@ public class GameScene extends Scene {
 		mWinBanner.setY(getCameraHeight() / 2 - mWinBanner.getHeightHalf());
 
 		ScaleModifier scaleM1 = new ScaleModifier(0.5f, 1, 2.5f);
-		AlphaModifier scaleM5 = new AlphaModifier(0.5f, 0, 1);
+		AlphaModifier alphaM5 = new AlphaModifier(0.5f, 0, 1);
 		ParallelEntityModifier under = new ParallelEntityModifier(scaleM1,
-				scaleM5);
+				alphaM5);
 		SequenceEntityModifier scaleM2 = new SequenceEntityModifier(under);
 		LoopEntityModifier scaleM3 = new LoopEntityModifier(scaleM2, 3);
 
 		ScaleModifier scaleM4 = new ScaleModifier(0.5f, 2f, 0.5f);
 
-		MoveModifier scaleM6 = new MoveModifier(0.5f, mWinBanner.getX(),
+		MoveModifier moveM6 = new MoveModifier(0.5f, mWinBanner.getX(),
 				mWinBanner.getX(), mWinBanner.getY(), mLevelText.getY()
 						+ mLevelText.getHeight() - mBorderY);
 
 		SequenceEntityModifier sme = new SequenceEntityModifier(scaleM3,
-				scaleM4, scaleM6);
+				scaleM4, moveM6);
 		sme.setAutoUnregisterWhenFinished(true);
 		mWinBanner.registerEntityModifier(sme);
 		this.attachChild(mWinBanner);

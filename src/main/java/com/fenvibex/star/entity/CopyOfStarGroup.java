@@ -28,6 +28,7 @@ import com.fenvibex.star.GameScene;
 import com.fenvibex.star.MainActivity;
 import com.fenvibex.star.util.FontHelper;
 import com.fenvibex.star.util.GameUtil;
+import com.fenvibex.star.util.Res;
 import com.fenvibex.star.util.SharedUtil;
 
 import java.util.Random;
@@ -57,7 +58,7 @@ public class CopyOfStarGroup extends EntityGroup{
 	public static final int bottom = 80;
 	private static final int HANDLER_FIRE =1;
 	private ITiledTexturePackTextureRegion[] textureRegions;
-	private MyRunnableHandler my = new MyRunnableHandler();
+	private MyRunnableHandler myRunnableHandler = new MyRunnableHandler();
 	public StarSprite[][] array = new StarSprite[10][10];
 	/**
 	 * Cleared when a tap is accepted. It is set true again only when the chain ends or the tap is
@@ -134,7 +135,7 @@ public class CopyOfStarGroup extends EntityGroup{
 						if (mScene.mTaskScore <=mScene.mGameScore) {
 							GameUtil.playSound("applause");
 							playFire();
-							mScene.mGameState = 6;
+							mScene.mGameState = GameScene.GAME_STATE_WIN_UP;
 							if (mScene.mGameLevel == 3) {
 								mScene.GameUpLevel(true);
 							}else if(mScene.mGameLevel == 5) {
@@ -149,7 +150,7 @@ public class CopyOfStarGroup extends EntityGroup{
 							mScene.resume.setIgnoreTouch(false);
 							CopyOfStarGroup.this.attachChild(mScene.resume);
 							GameUtil.playSound("game_over");
-							mScene.mGameState = 5;
+							mScene.mGameState = GameScene.GAME_STATE_OVER;
 							if ( mScene.mWinBanner != null ) {
 								//且清除图片	
 								CopyOfStarGroup.this.detachChild(mScene.mWinBanner);
@@ -158,7 +159,7 @@ public class CopyOfStarGroup extends EntityGroup{
 						mGrabbed = true;
 					}
 				}else {
-					array[row][column].state = 3;
+					array[row][column].state = StarSprite.STAR_STATE_BOME;
 					// Particles appear for the first three and then every even index, so roughly
 					// half the stars spawn a particle system.
 					if (i%2==0 || i<3) {
@@ -195,7 +196,7 @@ public class CopyOfStarGroup extends EntityGroup{
 		for (int i = 0; i <10*1; i++) {
 			for (int j = 0; j <10*1; j++) {
 				if (array[i][j].moveStep > 0) {
-					array[i][j].state = 1;
+					array[i][j].state = StarSprite.STAR_STATE_DROP;
 					array[i][j].startMoveY(array[i][j].y, array[i][j].y + (mStarHeight + 1) * array[i][j].moveStep,null);
 				}
 			}
@@ -230,7 +231,7 @@ public class CopyOfStarGroup extends EntityGroup{
 				//记录需要左移的数量
 				for (int j = i + 1; j < 10*1 ; j++) {
 					for (int k = 0; k < 10*1 ; k++) {
-						array[j][k].state = 4;
+						array[j][k].state = StarSprite.STAR_STATE_LEFT;
 						array[j][k].moveStep++;
 						need = true;
 						a = k;
@@ -242,7 +243,7 @@ public class CopyOfStarGroup extends EntityGroup{
 		if (need) {
 			for (int i = 0; i < 10*1; i++) {
 				for (int j = 0; j < 10*1; j++) {
-					if (array[i][j].state == 4 && array[i][j].moveStep > 0) {
+					if (array[i][j].state == StarSprite.STAR_STATE_LEFT && array[i][j].moveStep > 0) {
 						// (b, a) is the last cell marked, always column 9 row 9 when any move
 						// happens. Only its animation carries a listener, and case 4 runs when
 						// that animation starts, so the array is shifted once per turn.
@@ -366,7 +367,7 @@ public class CopyOfStarGroup extends EntityGroup{
 			if ( mScene.mTaskScore <= mScene.mGameScore ) {
 				GameUtil.playSound("applause");
 				playFire();
-				mScene.mGameState = 6;
+				mScene.mGameState = GameScene.GAME_STATE_WIN_UP;
 				if (mScene.mGameLevel == 3) {
 					mScene.GameUpLevel(true);
 				}else if(mScene.mGameLevel == 5) {
@@ -381,7 +382,7 @@ public class CopyOfStarGroup extends EntityGroup{
 				mScene.resume.setIgnoreTouch(false);
 				CopyOfStarGroup.this.attachChild(mScene.resume);
 				GameUtil.playSound("game_over");
-				mScene.mGameState = 5;
+				mScene.mGameState = GameScene.GAME_STATE_OVER;
 				if ( mScene.mWinBanner != null ) {
 					//且清除图片	
 					CopyOfStarGroup.this.detachChild(mScene.mWinBanner);
@@ -420,7 +421,7 @@ public class CopyOfStarGroup extends EntityGroup{
 				// The effect changes entities, so it runs on the engine's thread (the main looper).
 				MainActivity.mHandler.post(new Runnable() {
 					public void run() {
-						my.onUpdate(1,row,column,mIndex,mShowNum,mWin);
+						myRunnableHandler.onUpdate(1,row,column,mIndex,mShowNum,mWin);
 					}
 				});
 			} catch (InterruptedException e) {
@@ -483,7 +484,7 @@ public class CopyOfStarGroup extends EntityGroup{
 			mGrabbed = false;
 			x = pSceneTouchEvent.getX();
 			y = pSceneTouchEvent.getY();
-			if (mScene.mGameState == 1) {
+			if (mScene.mGameState == GameScene.GAME_STATE_NORMAL) {
 				int j = 0;
 				for (int i = 0; i < 10 * 1; i++) {
 					for (int k = 0; k < 10 * 1; k++) {
@@ -520,7 +521,7 @@ public class CopyOfStarGroup extends EntityGroup{
 		}
 		// The label flies to the score text in 0.5 s, pauses 0.1 s, shrinks for 0.1 s, and is then
 		// detached from the scene.
-		final Text move = new Text(m.getCentreX(), m.getCentreY(), FontHelper.getBitmapFont(), star + "", 3000, getVertexBufferObjectManager());
+		final Text move = new Text(m.getCentreX(), m.getCentreY(), FontHelper.getBitmapFont(), star + "", Res.FONT_STR_LENGHT, getVertexBufferObjectManager());
 				
 		//执行移动
 		MoveModifier md = new MoveModifier(0.5f, m.getX(),
@@ -557,17 +558,17 @@ public class CopyOfStarGroup extends EntityGroup{
 					for (int i = 0; i < 3; i++) {
 						post(HANDLER_FIRE);
 					}
-					post(4);
+					post(GameScene.UI_SOUND_1);
 					Thread.sleep(1000);
 					for (int i = 0; i < 2; i++) {
 						post(HANDLER_FIRE);
 					}
-					post(5);
+					post(GameScene.UI_SOUND_2);
 					Thread.sleep(1000);
 					for (int i = 0; i < 2; i++) {
 						post(HANDLER_FIRE);
 					}
-					post(6);
+					post(GameScene.UI_SOUND_3);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -883,7 +884,7 @@ public class CopyOfStarGroup extends EntityGroup{
 					if (judge()) {
 						judgeHandler(star);
 					}else {
-						mScene.mGameState = 1;// 状态转回来
+						mScene.mGameState = GameScene.GAME_STATE_NORMAL;// 状态转回来
 						mGrabbed = true;
 					}
 					break;
@@ -925,13 +926,13 @@ public class CopyOfStarGroup extends EntityGroup{
 						}
 					}
 					//设置游戏进行状态为左移
-					mScene.mGameState = 4;
+					mScene.mGameState = GameScene.GAME_STATE_LEFT;
 					if (!turnleft()) {
 						// 判断游戏是否结束
 						if (judge()) {
 							judgeHandler(star);
 						}else {
-							mScene.mGameState = 1;// 状态转回来
+							mScene.mGameState = GameScene.GAME_STATE_NORMAL;// 状态转回来
 							mGrabbed = true;
 						}
 					}

@@ -32,6 +32,7 @@ import com.fenvibex.star.GameScene;
 import com.fenvibex.star.MainActivity;
 import com.fenvibex.star.util.FontHelper;
 import com.fenvibex.star.util.GameUtil;
+import com.fenvibex.star.util.Res;
 import com.fenvibex.star.util.SharedUtil;
 import com.yyes.gdt.YYUtils;
 
@@ -47,7 +48,7 @@ public class StarGroup extends EntityGroup {
      */
     public AnimatedSprite star[] = new AnimatedSprite[5];
     public AnimatedSprite starSelect[] = new AnimatedSprite[5];
-    private MyRunnableHandler my = new MyRunnableHandler();
+    private MyRunnableHandler myRunnableHandler = new MyRunnableHandler();
     private static final int HANDLER_FIRE = 1;
 
     public float mStarWidth;
@@ -131,12 +132,12 @@ public class StarGroup extends EntityGroup {
                     // State 4 blocks taps while columns shift. If turnleft starts a shift, its
                     // animation listener continues with step 4; otherwise the board is checked for
                     // remaining moves here.
-                    mScene.mGameState = 4;
+                    mScene.mGameState = GameScene.GAME_STATE_LEFT;
                     if (!turnleft()) {
                         if (judge()) {
                             judgeHandler(count);
                         } else {
-                            mScene.mGameState = 1;
+                            mScene.mGameState = GameScene.GAME_STATE_NORMAL;
                             mGrabbed = true;
                         }
                     }
@@ -197,7 +198,7 @@ public class StarGroup extends EntityGroup {
                     if (judge()) {
                         judgeHandler(count);
                     } else {
-                        mScene.mGameState = 1;
+                        mScene.mGameState = GameScene.GAME_STATE_NORMAL;
                         mGrabbed = true;
                     }
                     break;
@@ -232,9 +233,7 @@ public class StarGroup extends EntityGroup {
         startY = mScene.getCameraHeight() - mStarHeight * Y - borderIn * (Y - 1) - bottom;
         starRegions = new ITiledTexturePackTextureRegion[5];
         for (int i = 0; i < 5; i++) {
-            String path = MainActivity.imgs.get(i);
-            ITiledTexturePackTextureRegion region = RegionRes.getRegion(path);
-            starRegions[i] = region;
+            starRegions[i] = RegionRes.getRegion(MainActivity.imgs.get(i));
         }
         for (int i = 0; i < 5; i++) {
             star[i] = new AnimatedSprite(0, 0, mStarWidth, mStarWidth, starRegions[i], pVertexBufferObjectManager);
@@ -300,7 +299,7 @@ public class StarGroup extends EntityGroup {
         for (int i = 0; i < X; i++) {
             for (int j = 0; j < Y; j++) {
                 if (array[i][j].moveStep > 0) {
-                    array[i][j].state = 1;
+                    array[i][j].state = StarSprite.STAR_STATE_DROP;
                     // Moves each star down by one slot pitch per removed cell that clean counted
                     // below it.
                     array[i][j].startMoveY(array[i][j].y, array[i][j].y + (mStarWidth + borderIn) * array[i][j].moveStep, null);
@@ -340,7 +339,7 @@ public class StarGroup extends EntityGroup {
                 for (int k = i1 + 1; k < StarGroup.X; k++) {
                     for (int j = 0; j < Y; j++) {
                         move = true;
-                        array[k][j].state = 4;
+                        array[k][j].state = StarSprite.STAR_STATE_LEFT;
                         array[k][j].moveStep++;
                         // Because both loops run to the end, k1 and l1 always finish as the
                         // bottom-right cell, X - 1 and Y - 1, whenever any column moves.
@@ -353,7 +352,7 @@ public class StarGroup extends EntityGroup {
         if (move) {
             for (int k = 0; k < X; k++) {
                 for (int j = 0; j < Y; j++) {
-                    if (array[k][j].state == 4 && array[k][j].moveStep > 0) {
+                    if (array[k][j].state == StarSprite.STAR_STATE_LEFT && array[k][j].moveStep > 0) {
                         // Only that one cell carries a listener. Step 4 starts when its move
                         // begins, not when it finishes.
                         if (k == k1 && l1 == j) {
@@ -483,7 +482,7 @@ public class StarGroup extends EntityGroup {
             if (mScene.mTaskScore <= mScene.mGameScore) {
                 GameUtil.playSound("applause");
                 playFire();
-                mScene.mGameState = 6;
+                mScene.mGameState = GameScene.GAME_STATE_WIN_UP;
                 if (mScene.mGameLevel == 3) {
                     mScene.GameUpLevel(true);
                 } else if (mScene.mGameLevel == 5) {
@@ -496,7 +495,7 @@ public class StarGroup extends EntityGroup {
                 mScene.resume.setIgnoreTouch(false);
                 attachChild(mScene.resume);
                 GameUtil.playSound("game_over");
-                mScene.mGameState = 5;
+                mScene.mGameState = GameScene.GAME_STATE_OVER;
                 if (mScene.mWinBanner != null) {
                     detachChild(mScene.mWinBanner);
                 }
@@ -575,21 +574,21 @@ public class StarGroup extends EntityGroup {
             mGrabbed = false;
             x = pSceneTouchEvent.getX();
             y = pSceneTouchEvent.getY();
-            if (mScene.mGameState == 1) {
-                int grey = 0;
+            if (mScene.mGameState == GameScene.GAME_STATE_NORMAL) {
+                int count = 0;
                 for (int i = 0; i < X; i++) {
                     for (int j = 0; j < Y; j++) {
                         // A hit on an empty cell is ignored.
                         if (GameUtil.isClick(x, y, array[i][j].x, array[i][j].y, mStarWidth, mStarWidth) && array[i][j].type != 0) {
-                            grey = find(array[i][j].type, i, j);
+                            count = find(array[i][j].type, i, j);
                             mTouch = true;
                         }
                     }
                 }
-                // Groups of one and misses (grey 0) are not removable, so marks and selected tiles
+                // Groups of one and misses (count 0) are not removable, so marks and selected tiles
                 // are reset and taps are re-enabled.
-                if (grey >= 2) {
-                    clean(grey);
+                if (count >= 2) {
+                    clean(count);
                 } else {
                     for (int i = 0; i < X; i++) {
                         for (int j = 0; j < Y; j++) {
@@ -631,7 +630,7 @@ public class StarGroup extends EntityGroup {
                 MainActivity.mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        my.onUpdate(1, i, j, mIndex, mShowNum, mWin);
+                        myRunnableHandler.onUpdate(1, i, j, mIndex, mShowNum, mWin);
                     }
                 });
             } catch (InterruptedException e) {
@@ -666,7 +665,7 @@ public class StarGroup extends EntityGroup {
                         if (mScene.mTaskScore <= mScene.mGameScore) {
                             GameUtil.playSound("applause");
                             playFire();
-                            mScene.mGameState = 6;
+                            mScene.mGameState = GameScene.GAME_STATE_WIN_UP;
                             if (mScene.mGameLevel == 3) {
                                 mScene.GameUpLevel(true);
                             } else if (mScene.mGameLevel == 5) {
@@ -679,7 +678,7 @@ public class StarGroup extends EntityGroup {
                             mScene.resume.setIgnoreTouch(false);
                             attachChild(mScene.resume);
                             GameUtil.playSound("game_over");
-                            mScene.mGameState = 5;
+                            mScene.mGameState = GameScene.GAME_STATE_OVER;
                             if (mScene.mWinBanner != null) {
                                 detachChild(mScene.mWinBanner);
                             }
@@ -688,7 +687,7 @@ public class StarGroup extends EntityGroup {
                         mGrabbed = true;
                     }
                 } else {
-                    array[i][j].state = 3;
+                    array[i][j].state = StarSprite.STAR_STATE_BOME;
                     // Particles are emitted only for even indexes and the first three, so large
                     // groups do not spawn one burst per star.
                     if (index % 2 == 0 || index < 3) {
@@ -722,7 +721,7 @@ public class StarGroup extends EntityGroup {
      */
     public void moveScore(final StarSprite star, final int point) {
         if (star == null) return;
-        final Text text = new Text(star.getCentreX(), star.getCentreY(), FontHelper.getBitmapFont(), "" + point, 3000, this.getVertexBufferObjectManager());
+        final Text text = new Text(star.getCentreX(), star.getCentreY(), FontHelper.getBitmapFont(), "" + point, Res.FONT_STR_LENGHT, this.getVertexBufferObjectManager());
         MoveModifier scoreModifier = new MoveModifier(0.5f, star.getX(), mScene.mScoreText.getCentreX(), star.getY(), mScene.mScoreText.getCentreY());
         DelayModifier delayModifier = new DelayModifier(0.1f);
         ScaleModifier scoreScaleModifier = new ScaleModifier(0.1f, 1f, 0f);
@@ -754,19 +753,19 @@ public class StarGroup extends EntityGroup {
             public void run() {
                 try {
                     for (int i = 0; i < 3; i++) {
-                        post(1);
+                        post(HANDLER_FIRE);
                     }
-                    post(4);
+                    post(GameScene.UI_SOUND_1);
                     Thread.sleep(1000);
                     for (int i = 0; i < 2; i++) {
-                        post(1);
+                        post(HANDLER_FIRE);
                     }
-                    post(5);
+                    post(GameScene.UI_SOUND_2);
                     Thread.sleep(1000);
                     for (int i = 0; i < 2; i++) {
-                        post(1);
+                        post(HANDLER_FIRE);
                     }
-                    post(6);
+                    post(GameScene.UI_SOUND_3);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
