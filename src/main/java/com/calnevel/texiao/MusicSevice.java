@@ -28,7 +28,7 @@ public class MusicSevice  extends Service {
     Context mContext;
     private AssetManager assetManager;
     /**
-     * Shared by every instance. initPlay and abc may swap it for a new player from
+     * Shared by every instance. initPlay and replay may swap it for a new player from
      * MediaPlayer.create; onDestroy releases it and leaves a new idle one.
      */
     public static MediaPlayer mPlayer = new MediaPlayer();
@@ -204,11 +204,11 @@ public class MusicSevice  extends Service {
         }
 
         if(SPUtils.getMusicIsOpen(this)) {
-            // On completion abc loads the track again, so it repeats for as long as music is on.
+            // On completion replay loads the track again, so it repeats for as long as music is on.
             mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    abc();
+                    replay();
                 }
             });
             try {
@@ -229,7 +229,7 @@ public class MusicSevice  extends Service {
      * Uses the same source choice as initPlay and sets its own completion listener again, so each
      * finish starts the next loop.
      */
-    public void abc() {
+    public void replay() {
         int num=SPUtils.getMuiscNum(this);
         try {
             mPlayer.reset();
@@ -272,7 +272,7 @@ public class MusicSevice  extends Service {
                     } else
                         Log.e("MUSIC", "finish");
 
-                    abc();
+                    replay();
                 }
             });
             try {
