@@ -5,10 +5,10 @@ import com.nordetix.livewp.MyApplication;
 public class App extends MyApplication {
 
     /**
-     * musicInts, musicStrs and iconInts are read in parallel by index; the music service plays
-     * musicInts[num-6] for a saved number from 6 to 10.
+     * musicFiles, musicStrs and iconInts are read in parallel by index; the music service plays
+     * musicFiles[num-6] for a saved number from 6 to 10.
      */
-    public static String[] musicInts={"tr1.mp3","tr2.mp3","tr3.mp3","tr4.mp3","tr5.mp3","tr5.mp3"};
+    public static String[] musicFiles={"tr1.mp3","tr2.mp3","tr3.mp3","tr4.mp3","tr5.mp3","tr5.mp3"};
     public static String[] musicStrs={"深幽世界","浪漫","魔幻","轻快小曲","生命之泉","自定义"};
     public static Integer[] iconInts={R.drawable.muisc_kanong_selector,R.drawable.muisc_flower_selector,
             R.drawable.muisc_muma_selector,R.drawable.muisc_xiaowu_selector,R.drawable.muisc_live_selector,R.drawable.muisc_file_selector};

@@ -157,8 +157,8 @@ public class MusicSevice  extends Service {
 
 
     /**
-     * The source is picked by the saved number: 0–5 raws[num], 6–10 musicInts[num-6], 11 and up
-     * the saved path, or musicInts[0] when that path is empty. For example, 8 gives musicInts[2],
+     * The source is picked by the saved number: 0–5 raws[num], 6–10 musicFiles[num-6], 11 and up
+     * the saved path, or musicFiles[0] when that path is empty. For example, 8 gives musicFiles[2],
      * "tr3.mp3".
      */
     private void initPlay(){
@@ -175,12 +175,12 @@ public class MusicSevice  extends Service {
                 mPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             }else {
                if (num>=6&&num<11){
-                   AssetFileDescriptor afd=assetManager.openFd(App.musicInts[num-6]);
+                   AssetFileDescriptor afd=assetManager.openFd(App.musicFiles[num-6]);
                    mPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
                }else {
                    String musicPath=SPUtils.getMusicPath(this);
                    if(musicPath==null || musicPath.length()<=0){
-                       AssetFileDescriptor afd=assetManager.openFd(App.musicInts[0]);
+                       AssetFileDescriptor afd=assetManager.openFd(App.musicFiles[0]);
                        mPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
                    }else {
                        // create returns a new player that is already prepared and replaces the
@@ -238,12 +238,12 @@ public class MusicSevice  extends Service {
                 mPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             }else {
                 if (num>=6&&num<11){
-                    AssetFileDescriptor afd=assetManager.openFd(App.musicInts[num-6]);
+                    AssetFileDescriptor afd=assetManager.openFd(App.musicFiles[num-6]);
                     mPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
                 }else {
                     String musicPath=SPUtils.getMusicPath(this);
                     if(musicPath==null || musicPath.length()<=0){
-                        AssetFileDescriptor afd=assetManager.openFd(App.musicInts[0]);
+                        AssetFileDescriptor afd=assetManager.openFd(App.musicFiles[0]);
                         mPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
                     }else {
                         MediaPlayer player=MediaPlayer.create(this, Uri.parse(SPUtils.getMusicPath(this)));
