@@ -42,7 +42,7 @@ public class SleepActivity2 extends Activity {
 	 * service's player is already playing.
 	 */
 	static boolean isPause = true;
-	boolean flag = true;
+	boolean isScreenOpen = true;
 	TextView mTvTime,mTvTimeStart,mTvCurTitle;
 	ImageView mImgPlay,mImgLast,mImgNext;
 	DiscreteSeekBar discreteSeekBar1;
@@ -51,7 +51,7 @@ public class SleepActivity2 extends Activity {
 	 * Remaining countdown seconds. Static and written by both the UI thread and the timer thread;
 	 * 0 means no countdown is loaded.
 	 */
-	static int num;
+	static int secondsLeft;
 	MultiWaveHeader mMultiWaveHeader,mMultiWaveHeader2;
 
 	@Override
@@ -127,7 +127,7 @@ public class SleepActivity2 extends Activity {
 				// Each new selection restarts the countdown from the bar, e.g. 10 gives "10:00"
 				// and 600 seconds. play() is sent again only when already playing, so the new
 				// track takes over.
-				num = (int) formatTurnSecond( mTvTime.getText().toString());
+				secondsLeft = (int) formatTurnSecond( mTvTime.getText().toString());
 
 				if (!isPause) {
 					play();
@@ -154,7 +154,7 @@ public class SleepActivity2 extends Activity {
 					SPUtils.setMuiscNum(SleepActivity2.this,curCheckPosition);
 
 					mTvTime.setText(discreteSeekBar1.getProgress() + ":00");
-					num = (int) formatTurnSecond( mTvTime.getText().toString());
+					secondsLeft = (int) formatTurnSecond( mTvTime.getText().toString());
 
 					if (!isPause) {
 						play();
@@ -177,14 +177,14 @@ public class SleepActivity2 extends Activity {
 
 				// A countdown of 0 has either never been set or has run out, so it is reloaded
 				// from the bar before toggling.
-				if (num == 0) {
+				if (secondsLeft == 0) {
 
 					mTvTime.setText(discreteSeekBar1.getProgress() + ":00");
-					num = (int) formatTurnSecond( mTvTime.getText().toString());
+					secondsLeft = (int) formatTurnSecond( mTvTime.getText().toString());
 
 				}
 
-				initPlay();
+				togglePlay();
 			}
 		});
 
@@ -206,7 +206,7 @@ public class SleepActivity2 extends Activity {
 				SPUtils.setMuiscNum(SleepActivity2.this,curCheckPosition);
 
 				mTvTime.setText(discreteSeekBar1.getProgress() + ":00");
-				num = (int) formatTurnSecond( mTvTime.getText().toString());
+				secondsLeft = (int) formatTurnSecond( mTvTime.getText().toString());
 
 				if (!isPause) {
 					play();
@@ -235,7 +235,7 @@ public class SleepActivity2 extends Activity {
 					SPUtils.setMuiscNum(SleepActivity2.this,curCheckPosition);
 
 					mTvTime.setText(discreteSeekBar1.getProgress() + ":00");
-					num = (int) formatTurnSecond( mTvTime.getText().toString());
+					secondsLeft = (int) formatTurnSecond( mTvTime.getText().toString());
 
 					if (!isPause) {
 						play();
@@ -257,7 +257,7 @@ public class SleepActivity2 extends Activity {
 			}
 		});
 
-		load();
+		startTimer();
 
 		// Brings the static state in line with the player before the icon and waves are set up.
 		if(MusicSevice.mPlayer != null && MusicSevice.mPlayer.isPlaying()) {
@@ -277,7 +277,7 @@ public class SleepActivity2 extends Activity {
 
 			mMultiWaveHeader.start();
 			mMultiWaveHeader2.start();
-			mTvTime.setText( changeToTime(num));
+			mTvTime.setText( changeToTime(secondsLeft));
 
 		}else {
 
@@ -333,10 +333,10 @@ public class SleepActivity2 extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		flag = false;
+		isScreenOpen = false;
 	}
 
-	private void initPlay() {
+	private void togglePlay() {
 
 
 		if (isPause) {
@@ -383,7 +383,7 @@ public class SleepActivity2 extends Activity {
 		sendBroadcast(intent);
 	}
 
-	public void chanceTitle() {
+	public void changeTitle() {
 
 		if (curCheckPosition > 5) {
 
@@ -499,16 +499,16 @@ public class SleepActivity2 extends Activity {
 
 
 	/**
-	 * A one-second tick runs while flag is true (until onDestroy) or a countdown runs, so a countdown
-	 * still stops the music after the screen is gone. The time label is the countdown state: each
-	 * tick parses it, subtracts one second and posts the new text back.
+	 * A one-second tick runs while isScreenOpen is true (until onDestroy) or a countdown runs, so a
+	 * countdown still stops the music after the screen is gone. The time label is the countdown
+	 * state: each tick parses it, subtracts one second and posts the new text back.
 	 */
-	private void load() {
+	private void startTimer() {
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				while (flag || !isPause) {
+				while (isScreenOpen || !isPause) {
 					try {
 						Thread.sleep(1 * 1000);
 					} catch (InterruptedException e) {
@@ -516,18 +516,18 @@ public class SleepActivity2 extends Activity {
 					}
 
 					if (!isPause) {
-						num = (int) formatTurnSecond(mTvTime.getText().toString());
-						num--;
+						secondsLeft = (int) formatTurnSecond(mTvTime.getText().toString());
+						secondsLeft--;
 
 						// When the countdown hits 0 the player is stopped, the pause state is set
 						// and music is switched off (so MusicSevice does not restart it), but the
 						// play icon is left unchanged.
-						if (num == 0) {
+						if (secondsLeft == 0) {
 							mHandler.post(new Runnable() {
 
 								@Override
 								public void run() {
-									mTvTime.setText( changeToTime(num));
+									mTvTime.setText( changeToTime(secondsLeft));
 									isPause = true;
 									SPUtils.setMusicIsOpen(SleepActivity2.this,false);
 									stop();
@@ -542,8 +542,8 @@ public class SleepActivity2 extends Activity {
 								@Override
 								public void run() {
 
-									if(num>=0) {
-										mTvTime.setText( changeToTime(num));
+									if(secondsLeft>=0) {
+										mTvTime.setText( changeToTime(secondsLeft));
 									}
 								}
 							});
@@ -601,7 +601,7 @@ public class SleepActivity2 extends Activity {
 				SPUtils.setMuiscNum(SleepActivity2.this,curCheckPosition);
 
 				mTvTime.setText(discreteSeekBar1.getProgress() + ":00");
-				num = (int) formatTurnSecond( mTvTime.getText().toString());
+				secondsLeft = (int) formatTurnSecond( mTvTime.getText().toString());
 
 				if (!isPause) {
 					play();

@@ -71,8 +71,8 @@ public class HubTest {
             music.destroy();
         }
         if (sleep != null) {
-            // The screen's timer thread outlives it until flag is cleared; it must not tick in later tests.
-            sleep.flag = false;
+            // The screen's timer thread outlives it until isScreenOpen is cleared; it must not tick in later tests.
+            sleep.isScreenOpen = false;
         }
     }
 
