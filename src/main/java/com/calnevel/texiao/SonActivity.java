@@ -124,11 +124,11 @@ public class SonActivity extends Activity {
         // first page.
         indexText.setText("1" + "/" + TOTAL_COUNT);
         viewPager.setOnTouchListener(new View.OnTouchListener() {
-            // moveDown and movetUp hold horizontal positions only, so vertical movement never
+            // moveDown and moveUp hold horizontal positions only, so vertical movement never
             // counts toward the swipe distance.
-            float moveDown=0.0f, movetUp=0.0f;//用于记录上一次和这一次手指的位置
+            float moveDown=0.0f, moveUp=0.0f;//用于记录上一次和这一次手指的位置
 
-            int flage = 0;
+            int moved = 0;
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 Log.i("test","ontouch");
@@ -136,16 +136,16 @@ public class SonActivity extends Activity {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         Log.i("test","ACTION_DOWN");
-                        flage = 0;
+                        moved = 0;
                         moveDown = event.getX();//按下时操作
                         break;
                     case MotionEvent.ACTION_UP:
                         Log.i("test", "ACTION_UP");
-                        movetUp = event.getX();
-                        int f = (int) Math.abs((movetUp - moveDown));
-                        Log.i("test", "ACTION_UP" + f);
+                        moveUp = event.getX();
+                        int distance = (int) Math.abs((moveUp - moveDown));
+                        Log.i("test", "ACTION_UP" + distance);
                         // A tap or a short swipe opens the preview of the current wallpaper
-                        if (flage != 0 && f >= 100) {
+                        if (moved != 0 && distance >= 100) {
 
                         } else {
                             // The item is read when the finger lifts, so it is the page that was
@@ -166,12 +166,12 @@ public class SonActivity extends Activity {
                             intent.putExtra("source_type", wallpaperBean.getType());
                             intent.putExtra("packageName", wallpaperBean.getPackageName());
                             startActivity(intent);
-                            flage = 1;
+                            moved = 1;
                             break;
                         }
                     case MotionEvent.ACTION_MOVE:
                         Log.i("test","ACTION_MOVE");
-                        flage = 1;
+                        moved = 1;
                     default:
 
                 }

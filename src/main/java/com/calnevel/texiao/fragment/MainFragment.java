@@ -169,8 +169,8 @@ public class MainFragment extends Fragment {
         viewPager.setOnTouchListener(new View.OnTouchListener() {
 
             float moveDown=0;
-            float movetUp=0;
-            int flage=0;
+            float moveUp=0;
+            int moved=0;
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -183,42 +183,42 @@ public class MainFragment extends Fragment {
                     case MotionEvent.ACTION_DOWN:
                         Log.i("test","ACTION_DOWN");
                             moveDown = event.getX();
-                        flage = 0;
+                        moved = 0;
 
                         break;
 
                     case MotionEvent.ACTION_MOVE:
                         Log.i("test","ACTION_MOVE");
-                        flage = 1;
+                        moved = 1;
                         break;
 
                     case MotionEvent.ACTION_UP:
                         Log.i("test","ACTION_UP");
 
-                        movetUp = event.getX();
+                        moveUp = event.getX();
 
                         int distance=0;
 
-                        distance=(int) Math.abs((movetUp-moveDown));
+                        distance=(int) Math.abs((moveUp-moveDown));
                         Log.i("test","ACTION_UP"+distance);
 
                         // Example: DOWN at x=300 and UP at x=150 gives a distance of 150, so it
                         // counts as a swipe and nothing launches. A move that drifts 40 px still
                         // counts as a tap.
-                        if(flage!=0 && distance>=100){
+                        if(moved!=0 && distance>=100){
                             return false;
                         }
 
-                        int positon = viewPager.getCurrentItem();
+                        int position = viewPager.getCurrentItem();
                         // Index 4 is the extra null-data page, which has no LIBRARIES entry and so
                         // opens nothing.
-                        if(positon<4) {
+                        if(position<4) {
                             Intent intent = new Intent(getActivity(), SonActivity.class);
-                            intent.putExtra("position", positon);
+                            intent.putExtra("position", position);
                             startActivity(intent);
                         }
 
-                        flage=1;
+                        moved=1;
 
                         break;
 
