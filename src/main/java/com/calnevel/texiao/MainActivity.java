@@ -157,8 +157,7 @@ public class MainActivity extends SlidingFragmentActivity  {
 		}
 
 
-		Intent mMoivet=new Intent(this,MusicSevice.class);
-		startService(mMoivet);
+		startService(new Intent(this,MusicSevice.class));
 
 
 		// 恢复音乐播放
@@ -277,8 +276,7 @@ public class MainActivity extends SlidingFragmentActivity  {
 		super.onDestroy();
 
 
-		Intent mMoivet=new Intent(this,MusicSevice.class);
-		stopService(mMoivet);
+		stopService(new Intent(this,MusicSevice.class));
 
 	}
 

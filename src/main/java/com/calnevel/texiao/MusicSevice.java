@@ -290,8 +290,7 @@ public class MusicSevice  extends Service {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);
         ActivityManager.RunningTaskInfo runningTaskInfo = runningTaskInfos.get(0);
-        String packageName = runningTaskInfo.baseActivity.getPackageName();
-        return packageName;
+        return runningTaskInfo.baseActivity.getPackageName();
     }
 
     /**

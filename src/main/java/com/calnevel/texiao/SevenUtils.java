@@ -178,8 +178,7 @@ public class SevenUtils {
             isInit2 = true;
             ParamManager.getInstance().getSetAd(context, 239);
             MyAppActivity.typeApp = "239";
-            String xQAppName = AnalyticsConfig.getChannel(context) + "_" + getAppVersionName(context);
-            ParamManager.getInstance().init(context, "239", xQAppName, 239);
+            ParamManager.getInstance().init(context, "239", AnalyticsConfig.getChannel(context) + "_" + getAppVersionName(context), 239);
             CommonUtils.initMyBackDialog(context,TYPE_AD);
             TTAdSdk.init(context, buildConfig(context), new TTAdSdk.InitCallback() {
                 @Override
@@ -337,15 +336,13 @@ public class SevenUtils {
             }
             return xieyi;
         } else {
-           MyXieyiDialog xieyi = CommonUtils.getMyXieyiDialog(context, TYPE_AD, false);
-            return xieyi;
+            return CommonUtils.getMyXieyiDialog(context, TYPE_AD, false);
         }
     }
 
     public static UnifiedInterstitialAD showInerstitialByHome2(Activity context, UnifiedInterstitialADListener listener) {
         if (isload(context).equalsIgnoreCase(SevenUtils.showAd)) {
-            UnifiedInterstitialAD iad = com.yyes.gdt.YYUtils.showInerstitial2(context, listener, null);
-            return iad;
+            return com.yyes.gdt.YYUtils.showInerstitial2(context, listener, null);
         } else {
 
             return null;

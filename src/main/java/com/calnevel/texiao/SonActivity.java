@@ -118,8 +118,7 @@ public class SonActivity extends Activity {
         // while scrolling.
         viewPager.setOffscreenPageLimit(TOTAL_COUNT);
         viewPager.setPageMargin(10);
-        MyOnPageChangeListener listener = new MyOnPageChangeListener();
-        viewPager.setOnPageChangeListener(listener);
+        viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
         // This assumes the pager starts on item 0, because onPageSelected does not fire for the
         // first page.
         indexText.setText("1" + "/" + TOTAL_COUNT);

@@ -106,8 +106,7 @@ public class MainFragment extends Fragment {
                 // Myb.appContext is set before FireActivity starts. The current activity is
                 // finished afterwards.
                 Myb.appContext = getActivity().getApplicationContext();
-                Intent intent = new Intent(getActivity(), FireActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getActivity(), FireActivity.class));
                 getActivity().finish();
             }
         });
@@ -123,8 +122,7 @@ public class MainFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Myb.appContext = getActivity().getApplicationContext();
-                Intent intent = new Intent(getActivity(), FireActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getActivity(), FireActivity.class));
                 getActivity().finish();
             }
         });
@@ -160,8 +158,7 @@ public class MainFragment extends Fragment {
         // cached item reused.
         viewPager.setOffscreenPageLimit(4);
         viewPager.setPageMargin(10); //设置page间间距，自行根据需求设置
-        MyOnPageChangeListener listener = new MyOnPageChangeListener();
-        viewPager.setOnPageChangeListener(listener);
+        viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
 
         // This listener treats a touch as a tap. On UP it opens SonActivity for the current page
         // unless a move happened and the horizontal travel was at least 100 px. It always returns
@@ -175,8 +172,7 @@ public class MainFragment extends Fragment {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 Log.i("test","ontouch");
-                int action = event.getAction();
-                switch (action) {
+                switch (event.getAction()) {
 
 
 

@@ -73,8 +73,7 @@ public class MainMenuFragment extends Fragment {
 		}
 
 		if (getActivity() instanceof MainActivity) {
-			MainActivity fca = (MainActivity) getActivity();
-			fca.switchContent(fragment);
+			((MainActivity) getActivity()).switchContent(fragment);
 		}
 	}
 
