@@ -147,7 +147,7 @@ public class MainActivity extends SlidingFragmentActivity  {
 					.show();
 		}
 
-		SPUtils.saveFist(this,num);
+		SPUtils.saveFirst(this,num);
 
 		// Rating and version checks run only when isload returns "1", compared without regard to
 		// case.

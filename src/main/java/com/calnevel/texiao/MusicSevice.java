@@ -163,7 +163,7 @@ public class MusicSevice  extends Service {
      */
     private void initPlay(){
         isPlay=true;
-        int num=SPUtils.getMuiscNum(this);
+        int num=SPUtils.getMusicNum(this);
         if(mPlayer!=null && mPlayer.isPlaying()){
             mPlayer.stop();
         }
@@ -230,7 +230,7 @@ public class MusicSevice  extends Service {
      * finish starts the next loop.
      */
     public void replay() {
-        int num=SPUtils.getMuiscNum(this);
+        int num=SPUtils.getMusicNum(this);
         try {
             mPlayer.reset();
             if(num<6){

@@ -25,7 +25,7 @@ public class SPUtils {
         return sp(context).getInt(FIRST, 0);
     }
 
-    public static void saveFist(Context context, int num) {
+    public static void saveFirst(Context context, int num) {
         sp(context).edit().putInt(FIRST, num).commit();
     }
 
@@ -37,11 +37,11 @@ public class SPUtils {
         sp(context).edit().putBoolean(IS_MUSIC_OPEN, isOpen).commit();
     }
 
-    public static int getMuiscNum(Context context) {
+    public static int getMusicNum(Context context) {
         return sp(context).getInt(MUSIC_NUM, 0);
     }
 
-    public static void setMuiscNum(Context context, int num) {
+    public static void setMusicNum(Context context, int num) {
         sp(context).edit().putInt(MUSIC_NUM, num).commit();
     }
 

@@ -68,7 +68,7 @@ public class SleepActivity2 extends Activity {
 
 		mMultiWaveHeader = findViewById(R.id.waveHeader);
 		mMultiWaveHeader2 = findViewById(R.id.waveHeader2);
-		curCheckPosition = SPUtils.getMuiscNum(SleepActivity2.this);
+		curCheckPosition = SPUtils.getMusicNum(SleepActivity2.this);
 
 		mGridView = findViewById(R.id.gridView);
 		mGridView2 = findViewById(R.id.gridView2);
@@ -85,10 +85,10 @@ public class SleepActivity2 extends Activity {
 		mMainAdapter2 = new MainAdapter();
 		mGridView2.setAdapter(mMainAdapter2);
 
-		mMainAdapter.setSleepOrMuics(true);
+		mMainAdapter.setSleepOrMusic(true);
 		mMainAdapter.notifyDataSetChanged();
 
-		mMainAdapter2.setSleepOrMuics(false);
+		mMainAdapter2.setSleepOrMusic(false);
 		mMainAdapter2.notifyDataSetChanged();
 
 		discreteSeekBar1 = findViewById(R.id.discreteSeekBar);
@@ -121,7 +121,7 @@ public class SleepActivity2 extends Activity {
 				mMainAdapter.notifyDataSetChanged();
 				mMainAdapter2.notifyDataSetChanged();
 
-				SPUtils.setMuiscNum(SleepActivity2.this,curCheckPosition);
+				SPUtils.setMusicNum(SleepActivity2.this,curCheckPosition);
 
 				mTvTime.setText(discreteSeekBar1.getProgress() + ":00");
 				// Each new selection restarts the countdown from the bar, e.g. 10 gives "10:00"
@@ -151,7 +151,7 @@ public class SleepActivity2 extends Activity {
 					mMainAdapter.notifyDataSetChanged();
 					mMainAdapter2.notifyDataSetChanged();
 
-					SPUtils.setMuiscNum(SleepActivity2.this,curCheckPosition);
+					SPUtils.setMusicNum(SleepActivity2.this,curCheckPosition);
 
 					mTvTime.setText(discreteSeekBar1.getProgress() + ":00");
 					secondsLeft = (int) formatTurnSecond( mTvTime.getText().toString());
@@ -203,7 +203,7 @@ public class SleepActivity2 extends Activity {
 				mMainAdapter.notifyDataSetChanged();
 				mMainAdapter2.notifyDataSetChanged();
 
-				SPUtils.setMuiscNum(SleepActivity2.this,curCheckPosition);
+				SPUtils.setMusicNum(SleepActivity2.this,curCheckPosition);
 
 				mTvTime.setText(discreteSeekBar1.getProgress() + ":00");
 				secondsLeft = (int) formatTurnSecond( mTvTime.getText().toString());
@@ -232,7 +232,7 @@ public class SleepActivity2 extends Activity {
 					mMainAdapter.notifyDataSetChanged();
 					mMainAdapter2.notifyDataSetChanged();
 
-					SPUtils.setMuiscNum(SleepActivity2.this,curCheckPosition);
+					SPUtils.setMusicNum(SleepActivity2.this,curCheckPosition);
 
 					mTvTime.setText(discreteSeekBar1.getProgress() + ":00");
 					secondsLeft = (int) formatTurnSecond( mTvTime.getText().toString());
@@ -412,16 +412,16 @@ public class SleepActivity2 extends Activity {
 		 * true lists App.titles with App.imgs; false lists App.musicStrs with App.iconInts. Each
 		 * pair must be the same length, because getCount uses only one array of the pair.
 		 */
-		boolean isSleepOrMuics = true;
+		boolean isSleepOrMusic = true;
 
-		public void setSleepOrMuics(boolean sleepormuics) {
-			this.isSleepOrMuics = sleepormuics;
+		public void setSleepOrMusic(boolean sleepOrMusic) {
+			this.isSleepOrMusic = sleepOrMusic;
 		}
 
 		@Override
 		public int getCount() {
 
-			if (isSleepOrMuics) {
+			if (isSleepOrMusic) {
 				return App.titles.length;
 			} else {
 				return App.musicStrs.length;
@@ -468,7 +468,7 @@ public class SleepActivity2 extends Activity {
 			}
 
 			public void setData(int position) {
-				if (isSleepOrMuics) {
+				if (isSleepOrMusic) {
 					tv.setText(App.titles[position]);
 					img.setImageResource(App.imgs[position]);
 
@@ -598,7 +598,7 @@ public class SleepActivity2 extends Activity {
 				mMainAdapter.notifyDataSetChanged();
 				mMainAdapter2.notifyDataSetChanged();
 
-				SPUtils.setMuiscNum(SleepActivity2.this,curCheckPosition);
+				SPUtils.setMusicNum(SleepActivity2.this,curCheckPosition);
 
 				mTvTime.setText(discreteSeekBar1.getProgress() + ":00");
 				secondsLeft = (int) formatTurnSecond( mTvTime.getText().toString());

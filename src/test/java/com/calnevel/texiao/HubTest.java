@@ -135,14 +135,14 @@ public class HubTest {
 
     @Test
     public void tenthStartAsksForARatingAndFiftiethOffersAShare() {
-        SPUtils.saveFist(app, 9);
+        SPUtils.saveFirst(app, 9);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(10, SPUtils.getFirst(home));
         ratingDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
         assertEquals("market://details?id=com.calnevel.texiao", shadowOf(home).getNextStartedActivity().getDataString());
 
-        SPUtils.saveFist(app, 49);
+        SPUtils.saveFirst(app, 49);
         home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ratingDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle(0);
@@ -150,7 +150,7 @@ public class HubTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(app.getString(R.string.share_content), share.getStringExtra(Intent.EXTRA_TEXT));
 
-        SPUtils.saveFist(app, 99);
+        SPUtils.saveFirst(app, 99);
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(app).checkActivities(true);
         AlertDialog rating = ratingDialog();
@@ -193,7 +193,7 @@ public class HubTest {
         assertTrue(SPUtils.getMusicIsOpen(sleep));
         sleep.findViewById(R.id.imgNext).performClick();
         idle(0);
-        assertEquals(3, SPUtils.getMuiscNum(sleep));
+        assertEquals(3, SPUtils.getMusicNum(sleep));
         assertTrue(MusicSevice.mPlayer.isPlaying());
 
         TextView time = sleep.findViewById(R.id.tvTime);
@@ -212,7 +212,7 @@ public class HubTest {
     public void musicLoopsItsTrackWhileOn() {
         startMusicService();
         SPUtils.setMusicIsOpen(app, true);
-        SPUtils.setMuiscNum(app, 8);
+        SPUtils.setMusicNum(app, 8);
         app.sendBroadcast(new Intent("playOrpause").putExtra("isPlay", true));
         idle(0);
         assertTrue(MusicSevice.mPlayer.isPlaying());
@@ -232,7 +232,7 @@ public class HubTest {
         Intent chooser = shadowOf(sleep).getNextStartedActivity();
         Uri file = Uri.parse("content://com.android.providers.media.documents/document/audio%3A42");
         shadowOf(sleep).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(file));
-        assertEquals(11, SPUtils.getMuiscNum(sleep));
+        assertEquals(11, SPUtils.getMusicNum(sleep));
         assertEquals(file.toString(), SPUtils.getMusicPath(sleep));
         SPUtils.setMusicIsOpen(app, true);
         app.sendBroadcast(new Intent("playOrpause").putExtra("isPlay", true));
