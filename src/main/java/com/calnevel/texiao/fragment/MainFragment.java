@@ -79,7 +79,7 @@ public class MainFragment extends Fragment {
     };
 
 
-    ViewGroup viewGroup;
+    ViewGroup viewAd;
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
@@ -89,7 +89,7 @@ public class MainFragment extends Fragment {
         View view = getActivity().getLayoutInflater().inflate(R.layout.fraggment_main, null);
         view.findViewById(R.id.btn_setting).setOnClickListener(mOnClickListener);
         view.findViewById(R.id.btn_share).setOnClickListener(mOnClickListener);
-        viewGroup = (ViewGroup)view.findViewById(R.id.viewAd);
+        viewAd = (ViewGroup)view.findViewById(R.id.viewAd);
 
         view.findViewById(R.id.btnlizhi).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -311,14 +311,14 @@ public class MainFragment extends Fragment {
                     SevenUtils.init2(getActivity());
                     myXieyiDialog.dismiss();
 
-                    SevenUtils.showBannerByHome2(getActivity(),viewGroup);
+                    SevenUtils.showBannerByHome2(getActivity(),viewAd);
                 }
             });
         }
 
         // This runs on every creation, whatever the dialog state, so accepting the dialog calls it
         // a second time.
-        SevenUtils.showBannerByHome2(getActivity(),viewGroup);
+        SevenUtils.showBannerByHome2(getActivity(),viewAd);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.calnevel.texiao.SevenUtils;
  */
 public class MainViewPagerItemView extends FrameLayout implements ViewPagerItemView {
     private ImageView mAlbumImageView;
-    private TextView mALbumNameTextView;
+    private TextView mAlbumNameTextView;
     private Bitmap mBitmap;
 
     private LinearLayout mViewAd;
@@ -46,7 +46,7 @@ public class MainViewPagerItemView extends FrameLayout implements ViewPagerItemV
         View itemLayout = LayoutInflater.from(getContext()).inflate(
                 R.layout.my_viewpager_itemview, null);
         mAlbumImageView = (ImageView) itemLayout.findViewById(R.id.album_imgview);
-        mALbumNameTextView = (TextView) itemLayout.findViewById(R.id.album_name);
+        mAlbumNameTextView = (TextView) itemLayout.findViewById(R.id.album_name);
         mViewAd = (LinearLayout)itemLayout.findViewById(R.id.viewAd);
         addView(itemLayout);
     }
