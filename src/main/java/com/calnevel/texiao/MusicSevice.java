@@ -41,8 +41,8 @@ public class MusicSevice  extends Service {
         mContext=this;
 
         assetManager=getAssets();
-        registerReceiver(mBroadcastReceiver,new IntentFilter("music"));
-        registerReceiver(mBroadcastPlay,new IntentFilter("playOrpause"));
+        registerReceiver(mMusicSwitchReceiver,new IntentFilter("music"));
+        registerReceiver(mPlayOrPauseReceiver,new IntentFilter("playOrpause"));
         // Waits 5 s, then checks the front app once a second until onDestroy clears isRun.
         mThread=new Thread(new Runnable() {
             @Override
@@ -109,8 +109,8 @@ public class MusicSevice  extends Service {
         super.onDestroy();
         // The loop ends when it wakes from its sleep, up to about a second later.
         isRun=false;
-        unregisterReceiver(mBroadcastReceiver);
-        unregisterReceiver(mBroadcastPlay);
+        unregisterReceiver(mMusicSwitchReceiver);
+        unregisterReceiver(mPlayOrPauseReceiver);
         // The shared player goes with the service; the next one starts on a new player.
         if (mPlayer != null) {
             mPlayer.release();
@@ -122,7 +122,7 @@ public class MusicSevice  extends Service {
     /**
      * A "music" broadcast flips the saved on/off setting and pauses or starts to match.
      */
-    BroadcastReceiver mBroadcastReceiver=new BroadcastReceiver() {
+    BroadcastReceiver mMusicSwitchReceiver=new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if(SPUtils.getMusicIsOpen(context)){//开着，要关上
@@ -142,7 +142,7 @@ public class MusicSevice  extends Service {
      * "playOrpause" starts on isPlay true and pauses otherwise; the saved setting is left
      * unchanged.
      */
-    BroadcastReceiver mBroadcastPlay=new BroadcastReceiver() {
+    BroadcastReceiver mPlayOrPauseReceiver=new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if(intent.getBooleanExtra("isPlay",false)){
