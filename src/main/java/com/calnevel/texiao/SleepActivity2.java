@@ -560,9 +560,9 @@ public class SleepActivity2 extends Activity {
 	public long formatTurnSecond(String data) {
 		// "10:00" → 10 * 60 + 0 = 600. A string with no ':' or with non-numeric parts throws.
 		String[] times = data.split(":");
-		int h = Integer.valueOf(times[0]);
-		int m = Integer.valueOf(times[1]);
-		return m + h * 60;
+		int minutes = Integer.valueOf(times[0]);
+		int seconds = Integer.valueOf(times[1]);
+		return seconds + minutes * 60;
 	}
 
 
@@ -571,9 +571,9 @@ public class SleepActivity2 extends Activity {
 	 * the countdown relies on.
 	 */
 	public String changeToTime(int time){
-		int h = time/60;
-		int m = time%60;
-		return ""+h+":"+(m==0?0:m);
+		int minutes = time/60;
+		int seconds = time%60;
+		return ""+minutes+":"+(seconds==0?0:seconds);
 	}
 
 	private static final int FILE_SELECT_CODE = 0;
