@@ -52,7 +52,7 @@ public class MainActivity extends SlidingFragmentActivity  {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 如果是5.0以上的版本（含5.0），修改状态栏颜色
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = this.getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.setStatusBarColor(getResources().getColor(R.color.bg_header));
@@ -147,7 +147,7 @@ public class MainActivity extends SlidingFragmentActivity  {
 					.show();
 		}
 
-		SPUtils.saveFist(this,num);
+		SPUtils.saveFirst(this,num);
 
 		// Rating and version checks run only when isload returns "1", compared without regard to
 		// case.
@@ -157,8 +157,7 @@ public class MainActivity extends SlidingFragmentActivity  {
 		}
 
 
-		Intent mMoivet=new Intent(this,MusicSevice.class);
-		startService(mMoivet);
+		startService(new Intent(this,MusicSevice.class));
 
 
 		// 恢复音乐播放
@@ -277,8 +276,7 @@ public class MainActivity extends SlidingFragmentActivity  {
 		super.onDestroy();
 
 
-		Intent mMoivet=new Intent(this,MusicSevice.class);
-		stopService(mMoivet);
+		stopService(new Intent(this,MusicSevice.class));
 
 	}
 

@@ -28,7 +28,7 @@ public class MusicSevice  extends Service {
     Context mContext;
     private AssetManager assetManager;
     /**
-     * Shared by every instance. initPlay and abc may swap it for a new player from
+     * Shared by every instance. initPlay and replay may swap it for a new player from
      * MediaPlayer.create; onDestroy releases it and leaves a new idle one.
      */
     public static MediaPlayer mPlayer = new MediaPlayer();
@@ -41,8 +41,8 @@ public class MusicSevice  extends Service {
         mContext=this;
 
         assetManager=getAssets();
-        registerReceiver(mBroadcastReceiver,new IntentFilter("music"));
-        registerReceiver(mBroadcastPlay,new IntentFilter("playOrpause"));
+        registerReceiver(mMusicSwitchReceiver,new IntentFilter("music"));
+        registerReceiver(mPlayOrPauseReceiver,new IntentFilter("playOrpause"));
         // Waits 5 s, then checks the front app once a second until onDestroy clears isRun.
         mThread=new Thread(new Runnable() {
             @Override
@@ -109,8 +109,8 @@ public class MusicSevice  extends Service {
         super.onDestroy();
         // The loop ends when it wakes from its sleep, up to about a second later.
         isRun=false;
-        unregisterReceiver(mBroadcastReceiver);
-        unregisterReceiver(mBroadcastPlay);
+        unregisterReceiver(mMusicSwitchReceiver);
+        unregisterReceiver(mPlayOrPauseReceiver);
         // The shared player goes with the service; the next one starts on a new player.
         if (mPlayer != null) {
             mPlayer.release();
@@ -122,7 +122,7 @@ public class MusicSevice  extends Service {
     /**
      * A "music" broadcast flips the saved on/off setting and pauses or starts to match.
      */
-    BroadcastReceiver mBroadcastReceiver=new BroadcastReceiver() {
+    BroadcastReceiver mMusicSwitchReceiver=new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if(SPUtils.getMusicIsOpen(context)){//开着，要关上
@@ -142,7 +142,7 @@ public class MusicSevice  extends Service {
      * "playOrpause" starts on isPlay true and pauses otherwise; the saved setting is left
      * unchanged.
      */
-    BroadcastReceiver mBroadcastPlay=new BroadcastReceiver() {
+    BroadcastReceiver mPlayOrPauseReceiver=new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if(intent.getBooleanExtra("isPlay",false)){
@@ -157,13 +157,13 @@ public class MusicSevice  extends Service {
 
 
     /**
-     * The source is picked by the saved number: 0–5 raws[num], 6–10 musicInts[num-6], 11 and up
-     * the saved path, or musicInts[0] when that path is empty. For example, 8 gives musicInts[2],
+     * The source is picked by the saved number: 0–5 raws[num], 6–10 musicFiles[num-6], 11 and up
+     * the saved path, or musicFiles[0] when that path is empty. For example, 8 gives musicFiles[2],
      * "tr3.mp3".
      */
     private void initPlay(){
         isPlay=true;
-        int num=SPUtils.getMuiscNum(this);
+        int num=SPUtils.getMusicNum(this);
         if(mPlayer!=null && mPlayer.isPlaying()){
             mPlayer.stop();
         }
@@ -175,12 +175,12 @@ public class MusicSevice  extends Service {
                 mPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             }else {
                if (num>=6&&num<11){
-                   AssetFileDescriptor afd=assetManager.openFd(App.musicInts[num-6]);
+                   AssetFileDescriptor afd=assetManager.openFd(App.musicFiles[num-6]);
                    mPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
                }else {
                    String musicPath=SPUtils.getMusicPath(this);
                    if(musicPath==null || musicPath.length()<=0){
-                       AssetFileDescriptor afd=assetManager.openFd(App.musicInts[0]);
+                       AssetFileDescriptor afd=assetManager.openFd(App.musicFiles[0]);
                        mPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
                    }else {
                        // create returns a new player that is already prepared and replaces the
@@ -204,11 +204,11 @@ public class MusicSevice  extends Service {
         }
 
         if(SPUtils.getMusicIsOpen(this)) {
-            // On completion abc loads the track again, so it repeats for as long as music is on.
+            // On completion replay loads the track again, so it repeats for as long as music is on.
             mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    abc();
+                    replay();
                 }
             });
             try {
@@ -229,8 +229,8 @@ public class MusicSevice  extends Service {
      * Uses the same source choice as initPlay and sets its own completion listener again, so each
      * finish starts the next loop.
      */
-    public void abc() {
-        int num=SPUtils.getMuiscNum(this);
+    public void replay() {
+        int num=SPUtils.getMusicNum(this);
         try {
             mPlayer.reset();
             if(num<6){
@@ -238,12 +238,12 @@ public class MusicSevice  extends Service {
                 mPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             }else {
                 if (num>=6&&num<11){
-                    AssetFileDescriptor afd=assetManager.openFd(App.musicInts[num-6]);
+                    AssetFileDescriptor afd=assetManager.openFd(App.musicFiles[num-6]);
                     mPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
                 }else {
                     String musicPath=SPUtils.getMusicPath(this);
                     if(musicPath==null || musicPath.length()<=0){
-                        AssetFileDescriptor afd=assetManager.openFd(App.musicInts[0]);
+                        AssetFileDescriptor afd=assetManager.openFd(App.musicFiles[0]);
                         mPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
                     }else {
                         MediaPlayer player=MediaPlayer.create(this, Uri.parse(SPUtils.getMusicPath(this)));
@@ -272,7 +272,7 @@ public class MusicSevice  extends Service {
                     } else
                         Log.e("MUSIC", "finish");
 
-                    abc();
+                    replay();
                 }
             });
             try {
@@ -290,8 +290,7 @@ public class MusicSevice  extends Service {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);
         ActivityManager.RunningTaskInfo runningTaskInfo = runningTaskInfos.get(0);
-        String packageName = runningTaskInfo.baseActivity.getPackageName();
-        return packageName;
+        return runningTaskInfo.baseActivity.getPackageName();
     }
 
     /**

@@ -42,7 +42,7 @@ public class SleepActivity2 extends Activity {
 	 * service's player is already playing.
 	 */
 	static boolean isPause = true;
-	boolean flag = true;
+	boolean isScreenOpen = true;
 	TextView mTvTime,mTvTimeStart,mTvCurTitle;
 	ImageView mImgPlay,mImgLast,mImgNext;
 	DiscreteSeekBar discreteSeekBar1;
@@ -51,7 +51,7 @@ public class SleepActivity2 extends Activity {
 	 * Remaining countdown seconds. Static and written by both the UI thread and the timer thread;
 	 * 0 means no countdown is loaded.
 	 */
-	static int num;
+	static int secondsLeft;
 	MultiWaveHeader mMultiWaveHeader,mMultiWaveHeader2;
 
 	@Override
@@ -68,7 +68,7 @@ public class SleepActivity2 extends Activity {
 
 		mMultiWaveHeader = findViewById(R.id.waveHeader);
 		mMultiWaveHeader2 = findViewById(R.id.waveHeader2);
-		curCheckPosition = SPUtils.getMuiscNum(SleepActivity2.this);
+		curCheckPosition = SPUtils.getMusicNum(SleepActivity2.this);
 
 		mGridView = findViewById(R.id.gridView);
 		mGridView2 = findViewById(R.id.gridView2);
@@ -85,10 +85,10 @@ public class SleepActivity2 extends Activity {
 		mMainAdapter2 = new MainAdapter();
 		mGridView2.setAdapter(mMainAdapter2);
 
-		mMainAdapter.setSleepOrMuics(true);
+		mMainAdapter.setSleepOrMusic(true);
 		mMainAdapter.notifyDataSetChanged();
 
-		mMainAdapter2.setSleepOrMuics(false);
+		mMainAdapter2.setSleepOrMusic(false);
 		mMainAdapter2.notifyDataSetChanged();
 
 		discreteSeekBar1 = findViewById(R.id.discreteSeekBar);
@@ -121,13 +121,13 @@ public class SleepActivity2 extends Activity {
 				mMainAdapter.notifyDataSetChanged();
 				mMainAdapter2.notifyDataSetChanged();
 
-				SPUtils.setMuiscNum(SleepActivity2.this,curCheckPosition);
+				SPUtils.setMusicNum(SleepActivity2.this,curCheckPosition);
 
 				mTvTime.setText(discreteSeekBar1.getProgress() + ":00");
 				// Each new selection restarts the countdown from the bar, e.g. 10 gives "10:00"
 				// and 600 seconds. play() is sent again only when already playing, so the new
 				// track takes over.
-				num = (int) formatTurnSecond( mTvTime.getText().toString());
+				secondsLeft = (int) formatTurnSecond( mTvTime.getText().toString());
 
 				if (!isPause) {
 					play();
@@ -151,10 +151,10 @@ public class SleepActivity2 extends Activity {
 					mMainAdapter.notifyDataSetChanged();
 					mMainAdapter2.notifyDataSetChanged();
 
-					SPUtils.setMuiscNum(SleepActivity2.this,curCheckPosition);
+					SPUtils.setMusicNum(SleepActivity2.this,curCheckPosition);
 
 					mTvTime.setText(discreteSeekBar1.getProgress() + ":00");
-					num = (int) formatTurnSecond( mTvTime.getText().toString());
+					secondsLeft = (int) formatTurnSecond( mTvTime.getText().toString());
 
 					if (!isPause) {
 						play();
@@ -177,14 +177,14 @@ public class SleepActivity2 extends Activity {
 
 				// A countdown of 0 has either never been set or has run out, so it is reloaded
 				// from the bar before toggling.
-				if (num == 0) {
+				if (secondsLeft == 0) {
 
 					mTvTime.setText(discreteSeekBar1.getProgress() + ":00");
-					num = (int) formatTurnSecond( mTvTime.getText().toString());
+					secondsLeft = (int) formatTurnSecond( mTvTime.getText().toString());
 
 				}
 
-				initPlay();
+				togglePlay();
 			}
 		});
 
@@ -203,10 +203,10 @@ public class SleepActivity2 extends Activity {
 				mMainAdapter.notifyDataSetChanged();
 				mMainAdapter2.notifyDataSetChanged();
 
-				SPUtils.setMuiscNum(SleepActivity2.this,curCheckPosition);
+				SPUtils.setMusicNum(SleepActivity2.this,curCheckPosition);
 
 				mTvTime.setText(discreteSeekBar1.getProgress() + ":00");
-				num = (int) formatTurnSecond( mTvTime.getText().toString());
+				secondsLeft = (int) formatTurnSecond( mTvTime.getText().toString());
 
 				if (!isPause) {
 					play();
@@ -232,10 +232,10 @@ public class SleepActivity2 extends Activity {
 					mMainAdapter.notifyDataSetChanged();
 					mMainAdapter2.notifyDataSetChanged();
 
-					SPUtils.setMuiscNum(SleepActivity2.this,curCheckPosition);
+					SPUtils.setMusicNum(SleepActivity2.this,curCheckPosition);
 
 					mTvTime.setText(discreteSeekBar1.getProgress() + ":00");
-					num = (int) formatTurnSecond( mTvTime.getText().toString());
+					secondsLeft = (int) formatTurnSecond( mTvTime.getText().toString());
 
 					if (!isPause) {
 						play();
@@ -257,7 +257,7 @@ public class SleepActivity2 extends Activity {
 			}
 		});
 
-		load();
+		startTimer();
 
 		// Brings the static state in line with the player before the icon and waves are set up.
 		if(MusicSevice.mPlayer != null && MusicSevice.mPlayer.isPlaying()) {
@@ -277,7 +277,7 @@ public class SleepActivity2 extends Activity {
 
 			mMultiWaveHeader.start();
 			mMultiWaveHeader2.start();
-			mTvTime.setText( changeToTime(num));
+			mTvTime.setText( changeToTime(secondsLeft));
 
 		}else {
 
@@ -333,10 +333,10 @@ public class SleepActivity2 extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		flag = false;
+		isScreenOpen = false;
 	}
 
-	private void initPlay() {
+	private void togglePlay() {
 
 
 		if (isPause) {
@@ -383,7 +383,7 @@ public class SleepActivity2 extends Activity {
 		sendBroadcast(intent);
 	}
 
-	public void chanceTitle() {
+	public void changeTitle() {
 
 		if (curCheckPosition > 5) {
 
@@ -412,16 +412,16 @@ public class SleepActivity2 extends Activity {
 		 * true lists App.titles with App.imgs; false lists App.musicStrs with App.iconInts. Each
 		 * pair must be the same length, because getCount uses only one array of the pair.
 		 */
-		boolean isSleepOrMuics = true;
+		boolean isSleepOrMusic = true;
 
-		public void setSleepOrMuics(boolean sleepormuics) {
-			this.isSleepOrMuics = sleepormuics;
+		public void setSleepOrMusic(boolean sleepOrMusic) {
+			this.isSleepOrMusic = sleepOrMusic;
 		}
 
 		@Override
 		public int getCount() {
 
-			if (isSleepOrMuics) {
+			if (isSleepOrMusic) {
 				return App.titles.length;
 			} else {
 				return App.musicStrs.length;
@@ -468,7 +468,7 @@ public class SleepActivity2 extends Activity {
 			}
 
 			public void setData(int position) {
-				if (isSleepOrMuics) {
+				if (isSleepOrMusic) {
 					tv.setText(App.titles[position]);
 					img.setImageResource(App.imgs[position]);
 
@@ -499,16 +499,16 @@ public class SleepActivity2 extends Activity {
 
 
 	/**
-	 * A one-second tick runs while flag is true (until onDestroy) or a countdown runs, so a countdown
-	 * still stops the music after the screen is gone. The time label is the countdown state: each
-	 * tick parses it, subtracts one second and posts the new text back.
+	 * A one-second tick runs while isScreenOpen is true (until onDestroy) or a countdown runs, so a
+	 * countdown still stops the music after the screen is gone. The time label is the countdown
+	 * state: each tick parses it, subtracts one second and posts the new text back.
 	 */
-	private void load() {
+	private void startTimer() {
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				while (flag || !isPause) {
+				while (isScreenOpen || !isPause) {
 					try {
 						Thread.sleep(1 * 1000);
 					} catch (InterruptedException e) {
@@ -516,18 +516,18 @@ public class SleepActivity2 extends Activity {
 					}
 
 					if (!isPause) {
-						num = (int) formatTurnSecond(mTvTime.getText().toString());
-						num--;
+						secondsLeft = (int) formatTurnSecond(mTvTime.getText().toString());
+						secondsLeft--;
 
 						// When the countdown hits 0 the player is stopped, the pause state is set
 						// and music is switched off (so MusicSevice does not restart it), but the
 						// play icon is left unchanged.
-						if (num == 0) {
+						if (secondsLeft == 0) {
 							mHandler.post(new Runnable() {
 
 								@Override
 								public void run() {
-									mTvTime.setText( changeToTime(num));
+									mTvTime.setText( changeToTime(secondsLeft));
 									isPause = true;
 									SPUtils.setMusicIsOpen(SleepActivity2.this,false);
 									stop();
@@ -542,8 +542,8 @@ public class SleepActivity2 extends Activity {
 								@Override
 								public void run() {
 
-									if(num>=0) {
-										mTvTime.setText( changeToTime(num));
+									if(secondsLeft>=0) {
+										mTvTime.setText( changeToTime(secondsLeft));
 									}
 								}
 							});
@@ -560,9 +560,9 @@ public class SleepActivity2 extends Activity {
 	public long formatTurnSecond(String data) {
 		// "10:00" → 10 * 60 + 0 = 600. A string with no ':' or with non-numeric parts throws.
 		String[] times = data.split(":");
-		int h = Integer.valueOf(times[0]);
-		int m = Integer.valueOf(times[1]);
-		return m + h * 60;
+		int minutes = Integer.valueOf(times[0]);
+		int seconds = Integer.valueOf(times[1]);
+		return seconds + minutes * 60;
 	}
 
 
@@ -571,9 +571,9 @@ public class SleepActivity2 extends Activity {
 	 * the countdown relies on.
 	 */
 	public String changeToTime(int time){
-		int h = time/60;
-		int m = time%60;
-		return ""+h+":"+(m==0?0:m);
+		int minutes = time/60;
+		int seconds = time%60;
+		return ""+minutes+":"+(seconds==0?0:seconds);
 	}
 
 	private static final int FILE_SELECT_CODE = 0;
@@ -598,10 +598,10 @@ public class SleepActivity2 extends Activity {
 				mMainAdapter.notifyDataSetChanged();
 				mMainAdapter2.notifyDataSetChanged();
 
-				SPUtils.setMuiscNum(SleepActivity2.this,curCheckPosition);
+				SPUtils.setMusicNum(SleepActivity2.this,curCheckPosition);
 
 				mTvTime.setText(discreteSeekBar1.getProgress() + ":00");
-				num = (int) formatTurnSecond( mTvTime.getText().toString());
+				secondsLeft = (int) formatTurnSecond( mTvTime.getText().toString());
 
 				if (!isPause) {
 					play();

@@ -79,7 +79,7 @@ public class MainFragment extends Fragment {
     };
 
 
-    ViewGroup viewGroup;
+    ViewGroup viewAd;
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
@@ -89,7 +89,7 @@ public class MainFragment extends Fragment {
         View view = getActivity().getLayoutInflater().inflate(R.layout.fraggment_main, null);
         view.findViewById(R.id.btn_setting).setOnClickListener(mOnClickListener);
         view.findViewById(R.id.btn_share).setOnClickListener(mOnClickListener);
-        viewGroup = (ViewGroup)view.findViewById(R.id.viewAd);
+        viewAd = (ViewGroup)view.findViewById(R.id.viewAd);
 
         view.findViewById(R.id.btnlizhi).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,8 +106,7 @@ public class MainFragment extends Fragment {
                 // FireContext.appContext is set before FireActivity starts. The current activity is
                 // finished afterwards.
                 FireContext.appContext = getActivity().getApplicationContext();
-                Intent intent = new Intent(getActivity(), FireActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getActivity(), FireActivity.class));
                 getActivity().finish();
             }
         });
@@ -123,8 +122,7 @@ public class MainFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 FireContext.appContext = getActivity().getApplicationContext();
-                Intent intent = new Intent(getActivity(), FireActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getActivity(), FireActivity.class));
                 getActivity().finish();
             }
         });
@@ -160,8 +158,7 @@ public class MainFragment extends Fragment {
         // cached item reused.
         viewPager.setOffscreenPageLimit(4);
         viewPager.setPageMargin(10); //设置page间间距，自行根据需求设置
-        MyOnPageChangeListener listener = new MyOnPageChangeListener();
-        viewPager.setOnPageChangeListener(listener);
+        viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
 
         // This listener treats a touch as a tap. On UP it opens SonActivity for the current page
         // unless a move happened and the horizontal travel was at least 100 px. It always returns
@@ -169,56 +166,55 @@ public class MainFragment extends Fragment {
         viewPager.setOnTouchListener(new View.OnTouchListener() {
 
             float moveDown=0;
-            float movetUp=0;
-            int flage=0;
+            float moveUp=0;
+            int moved=0;
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 Log.i("test","ontouch");
-                int action = event.getAction();
-                switch (action) {
+                switch (event.getAction()) {
 
 
 
                     case MotionEvent.ACTION_DOWN:
                         Log.i("test","ACTION_DOWN");
                             moveDown = event.getX();
-                        flage = 0;
+                        moved = 0;
 
                         break;
 
                     case MotionEvent.ACTION_MOVE:
                         Log.i("test","ACTION_MOVE");
-                        flage = 1;
+                        moved = 1;
                         break;
 
                     case MotionEvent.ACTION_UP:
                         Log.i("test","ACTION_UP");
 
-                        movetUp = event.getX();
+                        moveUp = event.getX();
 
                         int distance=0;
 
-                        distance=(int) Math.abs((movetUp-moveDown));
+                        distance=(int) Math.abs((moveUp-moveDown));
                         Log.i("test","ACTION_UP"+distance);
 
                         // Example: DOWN at x=300 and UP at x=150 gives a distance of 150, so it
                         // counts as a swipe and nothing launches. A move that drifts 40 px still
                         // counts as a tap.
-                        if(flage!=0 && distance>=100){
+                        if(moved!=0 && distance>=100){
                             return false;
                         }
 
-                        int positon = viewPager.getCurrentItem();
+                        int position = viewPager.getCurrentItem();
                         // Index 4 is the extra null-data page, which has no LIBRARIES entry and so
                         // opens nothing.
-                        if(positon<4) {
+                        if(position<4) {
                             Intent intent = new Intent(getActivity(), SonActivity.class);
-                            intent.putExtra("position", positon);
+                            intent.putExtra("position", position);
                             startActivity(intent);
                         }
 
-                        flage=1;
+                        moved=1;
 
                         break;
 
@@ -315,14 +311,14 @@ public class MainFragment extends Fragment {
                     SevenUtils.init2(getActivity());
                     myXieyiDialog.dismiss();
 
-                    SevenUtils.showBannerByHome2(getActivity(),viewGroup);
+                    SevenUtils.showBannerByHome2(getActivity(),viewAd);
                 }
             });
         }
 
         // This runs on every creation, whatever the dialog state, so accepting the dialog calls it
         // a second time.
-        SevenUtils.showBannerByHome2(getActivity(),viewGroup);
+        SevenUtils.showBannerByHome2(getActivity(),viewAd);
     }
 
     @Override
