@@ -43,7 +43,7 @@ public class LiveWallRenderer implements GLSurfaceView.Renderer {
     private DrawRectProgram drawRectProgram;
     boolean isInRect;
 
-    private String witch;
+    private String whichWp;
     private int texture_source = -1;
     private int texture_flutter = -1;
     private boolean isPreview = true;
@@ -56,12 +56,12 @@ public class LiveWallRenderer implements GLSurfaceView.Renderer {
         this.isPreview = false;
     }
 
-    public LiveWallRenderer(Context context, String witch, boolean isDownloadFile) {
+    public LiveWallRenderer(Context context, String whichWp, boolean isDownloadFile) {
         super();
         this.context = context;
         this.isPreview = true;
         this.isDownloadFile = isDownloadFile;
-        this.witch = witch;
+        this.whichWp = whichWp;
     }
 
     @Override
@@ -128,16 +128,16 @@ public class LiveWallRenderer implements GLSurfaceView.Renderer {
         // The live wallpaper reads the chosen wallpaper from preferences. Preview keeps the values
         // given to the constructor.
         if (!isPreview) {
-            witch = SharePrefUtil.getString(context, "whichWp");
-            if (witch.contains("/")) {
+            whichWp = SharePrefUtil.getString(context, "whichWp");
+            if (whichWp.contains("/")) {
                 // Keeps everything before the last "/". Example: "a/b/c" becomes "a/b".
-                witch = witch.substring(0, witch.lastIndexOf("/"));
+                whichWp = whichWp.substring(0, whichWp.lastIndexOf("/"));
             }
             isDownloadFile = SharePrefUtil.getBoolean(context, "is_download");
         }
         // A fresh control is built each time the surface is created, so any effects from a
         // previous surface are discarded.
         effectProgramsControl = new EffectProgramsControl();
-        ProgramManager.putProgramData(context, effectProgramsControl, witch, isDownloadFile, false);
+        ProgramManager.putProgramData(context, effectProgramsControl, whichWp, isDownloadFile, false);
     }
 }

@@ -161,7 +161,7 @@ public class MoveParticleProgram extends TouchProgram {
         // nextParticle reaches maxParticleCount it wraps to 0, so the oldest particle is
         // overwritten. currentParticleCount stops growing at maxParticleCount. With max 50 and 11
         // floats per particle, particle 49 starts at float 539 and the next one goes back to 0.
-        final int partiyicleOffset = nextParticle * TOTAL_COMPONENT_COUNT;
+        final int particleOffset = nextParticle * TOTAL_COMPONENT_COUNT;
         nextParticle++;
         if (currentParticleCount < maxParticleCount) {
             currentParticleCount++;
@@ -170,7 +170,7 @@ public class MoveParticleProgram extends TouchProgram {
             nextParticle = 0;
         }
 
-        int currentOffset = partiyicleOffset;
+        int currentOffset = particleOffset;
         particles[currentOffset++] = position.x;
         particles[currentOffset++] = position.y;
         particles[currentOffset++] = position.z;
@@ -183,7 +183,7 @@ public class MoveParticleProgram extends TouchProgram {
         particles[currentOffset++] = particleStartTime;
         particles[currentOffset++] = particleSize;
         // Only this particle's 11 floats are pushed, not the whole array.
-        vertexArray.updateBuffer(particles, partiyicleOffset, TOTAL_COMPONENT_COUNT);
+        vertexArray.updateBuffer(particles, particleOffset, TOTAL_COMPONENT_COUNT);
 
     }
 
