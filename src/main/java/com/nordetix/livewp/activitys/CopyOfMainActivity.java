@@ -53,7 +53,7 @@ public class CopyOfMainActivity extends Activity implements SwipeRefreshLayout.O
 	static final private String TAG = "MAIN";
 	private List<WallpaperBean> mWallpaperList = new ArrayList<WallpaperBean>();
 	private GridView mGridview;
-	private TrueLoveAdapter mListAdapter;
+	private WallpaperGridAdapter mListAdapter;
 	private static final int LOAD_SUCCESS = 1001;
 	private static final int LOAD_FAILED = 1002;
 	private List<WallpaperBean> mLocalList = new ArrayList<WallpaperBean>();
@@ -86,7 +86,7 @@ public class CopyOfMainActivity extends Activity implements SwipeRefreshLayout.O
 
 		mGridview = (GridView) findViewById(R.id.gv_gridview);
 
-		mListAdapter = new TrueLoveAdapter();
+		mListAdapter = new WallpaperGridAdapter();
 		mGridview.setAdapter(mListAdapter);
 		// bindData copies the list, so later changes to mWallpaperList appear only after another
 		// bindData call.
@@ -266,7 +266,7 @@ public class CopyOfMainActivity extends Activity implements SwipeRefreshLayout.O
 	private void refreshStatus(boolean show) {
 	}
 
-	class TrueLoveAdapter extends BaseAdapter {
+	class WallpaperGridAdapter extends BaseAdapter {
 		private List<WallpaperBean> tmpList = new ArrayList<WallpaperBean>();
 
 		public void bindData(List<WallpaperBean> list) {

@@ -119,7 +119,7 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     };
 
     private GridView mGridview;
-    private TrueLoveAdapter mListAdapter;
+    private WallpaperGridAdapter mListAdapter;
 
     private ShowDialogListener mListener;
 
@@ -224,7 +224,7 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
         mGridview = (GridView) view.findViewById(R.id.gv_gridview);
 
-        mListAdapter = new TrueLoveAdapter();
+        mListAdapter = new WallpaperGridAdapter();
         mGridview.setAdapter(mListAdapter);
         mListAdapter.bindData(mWallpaperList);
 
@@ -313,7 +313,7 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
 
-    class TrueLoveAdapter extends BaseAdapter{
+    class WallpaperGridAdapter extends BaseAdapter{
 
         private List<WallpaperBean> tmpList = new ArrayList<WallpaperBean>();
         
@@ -360,20 +360,20 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_imageview);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            WallpaperBean tonesBean = (WallpaperBean) getItem(position);
+            WallpaperBean wallpaperBean = (WallpaperBean) getItem(position);
 
             LableViewLayout layout = (LableViewLayout) convertView.findViewById(R.id.item_lableview);
 
             // Network rows carry the preview's URL, bundled rows its drawable id.
-            ImageLoader.getInstance().displayImage(tonesBean.isDownload() ? tonesBean.getPreviewUrl() : null, imageView);
-            imageView.setBackgroundResource(tonesBean.isDownload() ? 0 : Integer.valueOf(tonesBean.getPreviewUrl()));
+            ImageLoader.getInstance().displayImage(wallpaperBean.isDownload() ? wallpaperBean.getPreviewUrl() : null, imageView);
+            imageView.setBackgroundResource(wallpaperBean.isDownload() ? 0 : Integer.valueOf(wallpaperBean.getPreviewUrl()));
 
             String fileName;
 
             boolean isLock = false;
 
-            if (tonesBean.isDownload()) {
-                String url = tonesBean.getDownloadUrl();
+            if (wallpaperBean.isDownload()) {
+                String url = wallpaperBean.getDownloadUrl();
                 // The file name is the last URL segment without its extension, e.g.
                 // ".../wp_12.zip" gives "wp_12". The URL must have a '.' after its last '/', or
                 // substring gets -1.
@@ -384,14 +384,14 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
                 // The label shows while the entry is unclicked or its download is not recorded as
                 // done.
-                if (tonesBean.getIsClick() == 0 || !SharePrefUtil.getDownloadState(getActivity(), fileName)) {
+                if (wallpaperBean.getIsClick() == 0 || !SharePrefUtil.getDownloadState(getActivity(), fileName)) {
                     layout.setVisibility(View.VISIBLE);
                 } else {
                     layout.setVisibility(View.INVISIBLE);
                 }
 
                 if (SharePrefUtil.isNewDataReq(getActivity())) {
-                    int id = tonesBean.getId();
+                    int id = wallpaperBean.getId();
 
                     List<TaskInfo> list = DownLoadService.getTaskListData();
 
@@ -405,7 +405,7 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
                 // Type 1 always shows a HOT label; other types get a NEW label and keep the
                 // visibility chosen above.
-                if (tonesBean.getType() == 1) {
+                if (wallpaperBean.getType() == 1) {
                     layout.setVisibility(View.VISIBLE);
                     layout.setLabelBackgroundColor(getResources().getColor(R.color.lable_3d_bg_color));
                     layout.setLabelText("HOT");
@@ -416,13 +416,13 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
             } else {
                 layout.setVisibility(View.INVISIBLE);
-                fileName = tonesBean.getAssertFileName();
+                fileName = wallpaperBean.getAssertFileName();
                 isLock = LockManager.getLockState(getContext(), fileName);
             }
 
             // The unlocked icon is drawn only for a clicked entry whose label is hidden and whose
             // lock state is set.
-            if (tonesBean.getIsClick() == 1) {
+            if (wallpaperBean.getIsClick() == 1) {
                 if (layout.getVisibility() == View.INVISIBLE) {
                     if (isLock) {
                         lockView.setImageDrawable(unLockIcon);

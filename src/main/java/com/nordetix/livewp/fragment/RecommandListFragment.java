@@ -288,14 +288,14 @@ public class RecommandListFragment extends Fragment implements SwipeRefreshLayou
         }
     }
 
-    private void retryLoadNetImage(RecommandRecyleAdapter.AdapterViewHolder such, int appId, Uri resizedUri) {
+    private void retryLoadNetImage(RecommandRecyleAdapter.AdapterViewHolder holder, int appId, Uri resizedUri) {
         PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder()
-                .setControllerListener(new LoadFrescoListener(such, appId, resizedUri));
-        builder.setOldController(such.mBigPic.getController());
+                .setControllerListener(new LoadFrescoListener(holder, appId, resizedUri));
+        builder.setOldController(holder.mBigPic.getController());
         builder.setImageRequest(ImageRequest.fromUri(resizedUri));
         AbstractDraweeController controller = builder.build();
         try {
-            such.mBigPic.setController(controller);
+            holder.mBigPic.setController(controller);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
@@ -324,27 +324,27 @@ public class RecommandListFragment extends Fragment implements SwipeRefreshLayou
         }
 
         @Override
-        public void onBindViewHolder(RecommandRecyleAdapter.AdapterViewHolder such, int i) {
+        public void onBindViewHolder(RecommandRecyleAdapter.AdapterViewHolder holder, int i) {
             if (tmpList != null) {
                 if (i <= tmpList.size() - 1) {
-                    such.itemView.setOnClickListener(new ItemClickListener(true, i));
+                    holder.itemView.setOnClickListener(new ItemClickListener(true, i));
                     Recommand item = tmpList.get(i);
-                    such.mDesc.setText(item.getAppDesc());
-                    such.mDesc.setTextColor(Color.parseColor("#" + item.getFontColor()));
+                    holder.mDesc.setText(item.getAppDesc());
+                    holder.mDesc.setTextColor(Color.parseColor("#" + item.getFontColor()));
                     String url = item.getPreviewUrl();
                     Uri uri = Uri.parse(url);
-                    retryLoadNetImage(such, item.getAppId(), uri);
-                    such.mBannerBg.setBackgroundColor(Color.parseColor("#" + item.getBackColor()));
-                    such.mItemLable.setVisibility(View.INVISIBLE);
+                    retryLoadNetImage(holder, item.getAppId(), uri);
+                    holder.mBannerBg.setBackgroundColor(Color.parseColor("#" + item.getBackColor()));
+                    holder.mItemLable.setVisibility(View.INVISIBLE);
                     if (!TextUtils.isEmpty(item.getAppName()) && !"null".equals(item.getAppName())) {
-                        such.mName.setVisibility(View.VISIBLE);
-                        such.mTitle.setVisibility(View.VISIBLE);
-                        such.mName.setText(item.getAppName());
+                        holder.mName.setVisibility(View.VISIBLE);
+                        holder.mTitle.setVisibility(View.VISIBLE);
+                        holder.mName.setText(item.getAppName());
                     }
                     if (item.getIsClick() == 0) {
                         boolean isNewData = SharePrefUtil.getBoolean(getContext(), "rc_new_data");
                         if (isNewData) {
-                            such.mItemLable.setVisibility(View.VISIBLE);
+                            holder.mItemLable.setVisibility(View.VISIBLE);
                         }
                     }
                 }
