@@ -164,8 +164,7 @@ public class PreviewActivity extends CopyOfBaseActivity implements View.OnClickL
 
                 @Override
                 public void run() {
-                    // 0 is the value of Toast.LENGTH_SHORT.
-                    Toast.makeText(PreviewActivity.this, "NetWork Error!", 0).show();
+                    Toast.makeText(PreviewActivity.this, "NetWork Error!", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -185,7 +184,7 @@ public class PreviewActivity extends CopyOfBaseActivity implements View.OnClickL
         List<PackageInfo> list = pm.getInstalledPackages(0);
 
         for (int i = 0; i < list.size(); i++) {
-            PackageInfo packageInfo = (PackageInfo) list.get(i);
+            PackageInfo packageInfo = list.get(i);
             // Matching ignores case. An empty package list gives false.
             if (packageInfo.packageName.equalsIgnoreCase(uri)) {
                 return true;
@@ -228,7 +227,7 @@ public class PreviewActivity extends CopyOfBaseActivity implements View.OnClickL
         if (isLiveWallpaperRunning(context, getPackageName())) {
             SharePrefUtil.setString(context, "whichWp", mRenderName);
             SharePrefUtil.setBoolean(context, "is_download", isDownload);
-            Toast.makeText(context, getString(R.string.pre_set_uccess), 0).show();
+            Toast.makeText(context, getString(R.string.pre_set_uccess), Toast.LENGTH_SHORT).show();
             finish();
         } else {
             SharePrefUtil.setString(context, "whichWp", mRenderName);
@@ -485,7 +484,7 @@ public class PreviewActivity extends CopyOfBaseActivity implements View.OnClickL
         Intent i = new Intent();
         // Above API 15, the preview of LiveWallService opens directly; older versions open the
         // generic chooser.
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             i.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
             i.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(getPackageName(),
                     LiveWallService.class.getCanonicalName()));

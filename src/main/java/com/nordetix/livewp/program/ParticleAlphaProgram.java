@@ -121,7 +121,7 @@ public class ParticleAlphaProgram extends EffectProgram {
      * With this default, addOneTimeParticles never spawns anything until initParticlesData
      * supplies a real interval.
      */
-    private float onetimes = 2147483647f;
+    private float onetimes = Integer.MAX_VALUE;
 
     private ParticlesDataAttr pdAttr = null;
 
@@ -217,7 +217,7 @@ public class ParticleAlphaProgram extends EffectProgram {
 		alphaValue = alphaValue+alphaIncreate;
         if (currentTime - lastTime > 0.8f) {
         	Point position = new Point(
-        			CoordinateConvert.toGLX(random.nextInt((int)windowWidth)), 
+        			CoordinateConvert.toGLX(random.nextInt(windowWidth)), 
         			CoordinateConvert.toGLY(0),
         			0f);
 			float[] directionVec = new float[]{-0.2f,-0.2f,0f, 0};
@@ -254,7 +254,7 @@ public class ParticleAlphaProgram extends EffectProgram {
     	
         if (currentTime - lastTime > 0.2f) {
         	Point position = new Point(
-        			CoordinateConvert.toGLX(random.nextInt((int)windowWidth)), 
+        			CoordinateConvert.toGLX(random.nextInt(windowWidth)), 
         			CoordinateConvert.toGLY(0),
         			0f);
 			float[] directionVec = new float[]{0f,-0.2f,0f, 0};

@@ -106,7 +106,7 @@ public class FileUtil {
      */
     public static void writeDataFile(Context ctx, String fileName, String writeText) throws IOException {
         try {
-            FileOutputStream fout = ctx.openFileOutput(fileName, 0);
+            FileOutputStream fout = ctx.openFileOutput(fileName, Context.MODE_PRIVATE);
             byte[] bytes = writeText.getBytes();
             fout.write(bytes);
             fout.close();

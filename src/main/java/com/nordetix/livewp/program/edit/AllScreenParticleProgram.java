@@ -196,7 +196,7 @@ public class AllScreenParticleProgram extends EffectProgram {
 			Matrix.multiplyMV(resultVector, 0, rotationMatrix, 0, directionVector, 0);
 			// The speed multiplier lies in [1, 1+speedVariance). With a speedVariance of 1.0, the
 			// speed is up to twice the base direction length.
-			float speedAdjustment=(float)1.0f+random.nextFloat()*speedVariance;
+			float speedAdjustment=1.0f+random.nextFloat()*speedVariance;
 			Geometry.Vector vector=new Geometry.Vector(resultVector[0]*speedAdjustment,
 					resultVector[1]*speedAdjustment,
 					resultVector[2]*speedAdjustment);
@@ -217,7 +217,7 @@ public class AllScreenParticleProgram extends EffectProgram {
 					(random.nextFloat()-0.5f)*angleVariance,
 					(random.nextFloat()-0.5f)*angleVariance);
 			Matrix.multiplyMV(resultVector, 0, rotationMatrix, 0, directionVector, 0);
-			float speedAdjustment=(float)1.0f+random.nextFloat()*speedVariance;
+			float speedAdjustment=1.0f+random.nextFloat()*speedVariance;
 			Geometry.Vector vector=new Geometry.Vector(resultVector[0]*speedAdjustment,
 					resultVector[1]*speedAdjustment,
 					resultVector[2]*speedAdjustment);
@@ -242,7 +242,7 @@ public class AllScreenParticleProgram extends EffectProgram {
 					(random.nextFloat()-0.5f)*angleVariance,
 					(random.nextFloat()-0.5f)*angleVariance);
 			Matrix.multiplyMV(resultVector, 0, rotationMatrix, 0, directionVector, 0);
-			float speedAdjustment=(float)1.0f+random.nextFloat()*speedVariance;
+			float speedAdjustment=1.0f+random.nextFloat()*speedVariance;
 			Geometry.Vector vector=new Geometry.Vector(resultVector[0]*speedAdjustment,
 					resultVector[1]*speedAdjustment,
 					resultVector[2]*speedAdjustment);
