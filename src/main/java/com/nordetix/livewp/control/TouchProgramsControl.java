@@ -153,7 +153,7 @@ public class TouchProgramsControl  {
 			// A control result of 1 removes the selected program from the draw list instead of
 			// passing it the event. Another program is selected only after checkTouch runs again.
 			int type = currentProgram.isOnControl((int)event.getX(), (int)event.getY());
-			if(type ==1){
+			if(type == TouchProgram.CTR_DELETE){
 				touchProgramList.remove(currentProgram);
 				currentProgram = null;
 			}else{

@@ -44,7 +44,7 @@ public class MoveControlDataArray {
 		// Stays null until setData has been given an attribute whose detail is non-null.
 		MoveControlData data = null;
 		if (mDetail != null) {
-			data = new MoveControlData(context, mDetail.getWidth(), mDetail.getHeight(), 0);
+			data = new MoveControlData(context, mDetail.getWidth(), mDetail.getHeight(), MoveControlData.RectType.CENTER);
 			// The download flag here comes from moveControlAttr, not from the isDownload passed to
 			// setData.
 			data.setTextureIds(context, wallpaperName, mDetail.getTexture(), moveControlAttr.isDownload());

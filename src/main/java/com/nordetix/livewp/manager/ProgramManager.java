@@ -312,7 +312,7 @@ public class ProgramManager {
              *移动的动画
              */
             PicMoveData moveData = new PicMoveData(context, moveGifDetail.getWidth(), moveGifDetail.getHeight(),
-                    0);
+                    PicMoveData.RectType.CENTER);
             moveData.setMoveHorizontal(CoordinateConvert.toGLWidth(moveGifDetail.getMoveHorizontal() * scale));
             moveData.setMoveVertical(CoordinateConvert.toGLHeight(moveGifDetail.getMoveVertical() * scale));
             moveData.initTranslateX(moveGifDetail.getMaxTranslateX(), moveGifDetail.getMoveIncreateX());

@@ -507,17 +507,17 @@ public class MoveParticleProgram extends TouchProgram {
         // Returns 2 for the lower-right corner, 1 for the upper-left, 0 otherwise. Lower-right is
         // tested first, so it wins when both corners are within reach.
         if (drawRect.contains((int) rightDownX, (int) rightDownY)) {
-            return 2;
+            return CTR_SCALE;
         } else if (drawRect.contains((int) leftUpX, (int) leftUpY)) {
-            return 1;
+            return CTR_DELETE;
         }
-        return 0;
+        return CTR_NONE;
     }
 
     boolean isOnControl;
 
     public void onDown(MotionEvent event) {
-        isOnControl = isOnControl((int) event.getX(), (int) event.getY()) != 0;
+        isOnControl = isOnControl((int) event.getX(), (int) event.getY()) != CTR_NONE;
         matrixData.onDownEnent(event);
     }
 

@@ -27,7 +27,7 @@ public abstract class TouchProgram extends BaseProgram {
      * By default this returns 0, which equals CTR_NONE, so no control point is hit.
      */
     public int isOnControl(int x, int y) {
-        return 0;
+        return CTR_NONE;
     }
 
     /**
