@@ -247,7 +247,7 @@ public class MoveControlData {
         if (ids!=null&&ids.length>0){
             String id = ids[random.nextInt(ids.length)];
             Bitmap bitmap = ConfigUtil.loadBitmap(context,path,id,isAssets);
-            textureId = OpenGLUtils.loadTexture(bitmap, -1);
+            textureId = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
         }
     }
 
@@ -255,7 +255,7 @@ public class MoveControlData {
         textureId = -1;
         if (ids!=null&&ids.length>0){
             int id = ids[random.nextInt(ids.length)];
-            textureId = OpenGLUtils.loadTexture(ScaleBitmap.getResourceBitmap(mContext.getResources(),id,1080), -1);
+            textureId = OpenGLUtils.loadTexture(ScaleBitmap.getResourceBitmap(mContext.getResources(),id,1080), OpenGLUtils.NO_TEXTURE);
         }
     }
 

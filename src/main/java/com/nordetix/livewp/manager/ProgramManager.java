@@ -271,7 +271,7 @@ public class ProgramManager {
                     Bitmap bitmap = ConfigUtil.loadBitmap(context, targetRepackgePackname, moveDetail.getTexture(),isOnlineRes);
                     PicMoveData picMoveData = new PicMoveData(context, moveDetail.getWidth(), moveDetail.getHeight(),
                             moveDetail.getRectType());
-                    picMoveData.setTextureId(OpenGLUtils.loadTexture(bitmap, -1));
+                    picMoveData.setTextureId(OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE));
                     // Move distances are multiplied by the window scale and then converted to GL
                     // units. The rotate and translate values below are passed through unscaled.
                     picMoveData.setMoveHorizontal(CoordinateConvert.toGLWidth(moveDetail.getMoveHorizontal() * scale));

@@ -166,11 +166,11 @@ public class DrawBitmapProgram extends BaseProgram {
     public void setTexture(Context context, String fileDir,String texName,boolean isDownload  ) {
         Bitmap bmp = ConfigUtil.loadDiyBitmap(context, Constant.PARTIAL_DIR,fileDir,texName,isDownload);
         if(bmp != null)
-         textureId = OpenGLUtils.loadTexture(bmp, -1);
+         textureId = OpenGLUtils.loadTexture(bmp, OpenGLUtils.NO_TEXTURE);
     }
 
     public void setTexture(Bitmap bitmap) {
-        textureId = OpenGLUtils.loadTexture(bitmap, -1);
+        textureId = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
     }
 
     public void setUniforms(int textureId) {

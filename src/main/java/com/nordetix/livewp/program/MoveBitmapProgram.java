@@ -170,7 +170,7 @@ public class MoveBitmapProgram extends EffectProgram {
     }
 
     public void setTexture(Bitmap bitmap) {
-        textureId = OpenGLUtils.loadTexture(bitmap, -1);
+        textureId = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
     }
 
     public void setTextureId(int textureId){

@@ -253,7 +253,7 @@ public class MoveControlProgram extends EffectProgram {
     }
 
     public void setTexture(Bitmap bitmap) {
-        textureId = OpenGLUtils.loadTexture(bitmap, -1);
+        textureId = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
     }
 
     public void setTextureId(int textureid) {

@@ -229,7 +229,7 @@ public class MoveGifProgram extends TouchProgram {
         for (int i = 0; i < path.length; i++) {
             bitmap = ConfigUtil.loadBitmap(ct, gifname, path[i], thumb);
             if (bitmap != null)
-                gifTextures[i] = OpenGLUtils.loadTexture(bitmap, -1);
+                gifTextures[i] = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
         }
     }
 
@@ -243,7 +243,7 @@ public class MoveGifProgram extends TouchProgram {
             if (bitmap != null) {
                 bitmap.getWidth();
                 bitmap.getHeight();
-                gifTextures[i] = OpenGLUtils.loadTexture(bitmap, -1);
+                gifTextures[i] = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
             }
         }
     }

@@ -526,7 +526,7 @@ public void addParticlesList(ArrayList<ParticlesData> mParticlesDataList){
     }
     
     public void setTexture(Bitmap mBitmapTexture) {
-        textureId =  OpenGLUtils.loadTexture(mBitmapTexture, -1);
+        textureId =  OpenGLUtils.loadTexture(mBitmapTexture, OpenGLUtils.NO_TEXTURE);
     }
     
     public void setTextureId(int textureId_){

@@ -465,7 +465,7 @@ public class ParticleRotateProgram extends EffectProgram {
         for (int i = 0; i < fileNameArrays.length; i++) {
             Bitmap bitmap = ConfigUtil.loadBitmap(c, basePath, fileNameArrays[i], isAssets);
             if (bitmap != null) {
-                gifTextures[i] = OpenGLUtils.loadTexture(bitmap, -1);
+                gifTextures[i] = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
             }
         }
     }
@@ -479,7 +479,7 @@ public class ParticleRotateProgram extends EffectProgram {
             Bitmap bitmap = BitmapFactory.decodeResource(
                     mContext.getResources(), gifRes[i]);
             if (bitmap != null) {
-                gifTextures[i] = OpenGLUtils.loadTexture(bitmap, -1);
+                gifTextures[i] = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
             }
         }
     }
@@ -548,7 +548,7 @@ public class ParticleRotateProgram extends EffectProgram {
     }
 
     public void setTexture(Bitmap bm) {
-        textureId = OpenGLUtils.loadTexture(bm, -1);
+        textureId = OpenGLUtils.loadTexture(bm, OpenGLUtils.NO_TEXTURE);
     }
 
     public void setTextureId(int textureId) {

@@ -317,12 +317,12 @@ public class AllScreenParticleProgram extends EffectProgram {
 		Bitmap bitmap=ConfigUtil.loadDiyBitmap(context, Constant.PARTIAL_DIR, dirName, textureName, isDownload);
 		// When no bitmap loads, the previous textureId is kept.
 		if (bitmap!=null) {
-			textureId=OpenGLUtils.loadTexture(bitmap, -1);
+			textureId=OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
 		}
 	}
 
 	public void setTexture(Bitmap bitmap){
-		textureId=OpenGLUtils.loadTexture(bitmap, -1);
+		textureId=OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
 	}
 
 	public void setTextureId(int textureId){
@@ -472,7 +472,7 @@ public class AllScreenParticleProgram extends EffectProgram {
 			String textureName, boolean isZipTexture) {
 		Bitmap tmap=ConfigUtil.loadBitmap(context, zipPath, textureName, isZipTexture);
 		if (tmap!=null) {
-			textureId=OpenGLUtils.loadTexture(tmap, -1);
+			textureId=OpenGLUtils.loadTexture(tmap, OpenGLUtils.NO_TEXTURE);
 		}
 		
 	}

@@ -195,7 +195,7 @@ public class AllScreenParticleProgramNew extends EffectProgram {
 		Bitmap bitmap = ConfigUtil.loadBitmap(c, zipPath, name, isDiy);
 		// When the bitmap cannot be loaded, the previous textureId is kept, which may still be -1.
 		if (bitmap != null) {
-			textureId = OpenGLUtils.loadTexture(bitmap, -1);
+			textureId = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
 		}
 	}
 
@@ -554,14 +554,14 @@ public class AllScreenParticleProgramNew extends EffectProgram {
 	}
 
 	public void setTexture(Bitmap bitmap) {
-		this.textureId = OpenGLUtils.loadTexture(bitmap, -1);
+		this.textureId = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
 	}
 
 	public void setTexture(Context c, String bgName, String name,
 						   boolean isDiy) {
 		Bitmap bitmap = ConfigUtil.loadDiyBitmap(c, Constant.PARTIAL_DIR, bgName, name, isDiy);
 		if (bitmap != null) {
-			this.textureId = OpenGLUtils.loadTexture(bitmap, -1);
+			this.textureId = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
 		}
 	}
 

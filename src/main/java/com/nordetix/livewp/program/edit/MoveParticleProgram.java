@@ -577,7 +577,7 @@ public class MoveParticleProgram extends TouchProgram {
         Bitmap bitmap = ConfigUtil.loadDiyBitmap(context, Constant.PARTIAL_DIR, folder, textureName, isDownLoad);
         if (bitmap != null) {
             // A null bitmap leaves textureId unchanged, which is -1 if nothing was ever loaded.
-            textureId = OpenGLUtils.loadTexture(bitmap, -1);
+            textureId = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
         }
     }
 
@@ -592,12 +592,12 @@ public class MoveParticleProgram extends TouchProgram {
     public void loadZipTexture(Context context, String rootPath, String folder, boolean isDownLoad) {
         Bitmap bitmap = ConfigUtil.loadBitmap(context, rootPath, folder, isDownLoad);
         if (bitmap != null) {
-            textureId = OpenGLUtils.loadTexture(bitmap, -1);
+            textureId = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
         }
     }
 
     public void setTexture(Bitmap bitmap) {
-        textureId = OpenGLUtils.loadTexture(bitmap, -1);
+        textureId = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
     }
 
     @Override
