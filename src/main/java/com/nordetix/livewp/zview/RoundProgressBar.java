@@ -50,11 +50,10 @@ public class RoundProgressBar extends View {
         paint.setAntiAlias(true);
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.RoundProgressBar);
-        // styleable indices: 0 round color, 1 text color, 2 text size, 3 max
-        roundProgressColor = mTypedArray.getColor(0, Color.GREEN);
-        textColor = mTypedArray.getColor(1, Color.GREEN);
-        textSize = mTypedArray.getDimension(2, 15);
-        max = mTypedArray.getInteger(3, 100);
+        roundProgressColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundProgressColor, Color.GREEN);
+        textColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundProgressTextColor, Color.GREEN);
+        textSize = mTypedArray.getDimension(R.styleable.RoundProgressBar_roundProgressTextSize, 15);
+        max = mTypedArray.getInteger(R.styleable.RoundProgressBar_roundProgressTotal, 100);
         mTypedArray.recycle();
     }
 
