@@ -43,11 +43,11 @@ public class ProgramManager {
      * 根据不同的配置类型生成不同的的绘制对象
      *
      * @param context        上下文对象
-     * @param targetRepackgePackname    打开当前程序的包名
+     * @param wallpaperName  壁纸名,即配置文件和资源图片所在的目录名
      * @param fileName       配置文件的文件名,主要用于读取对应的配置文件
      * @param type           配置类型,主要是区分AE导出的特效文件种类,如手指点击特效,零散质点等
      */
-    public static BaseProgram getProgram(Context context, int type,String targetRepackgePackname, String fileName,boolean isOnlineRes) throws Resources.NotFoundException, Exception {
+    public static BaseProgram getProgram(Context context, int type,String wallpaperName, String fileName,boolean isOnlineRes) throws Resources.NotFoundException, Exception {
         // Type values without a case fall through the switch and return this bare
         // DrawBitmapProgram with no texture or attribute data. putProgramData still adds it to the
         // cache.
@@ -58,40 +58,40 @@ public class ProgramManager {
                 // because overloads are chosen by the attr's static type. If parsing yields null,
                 // every initializer below leaves the new program uninitialized, and it is still
                 // returned.
-                DrawBitmapAttr bitmapAttr = GsonUtil.<DrawBitmapAttr>jsonToBean(ConfigUtil.getProgramJson(context, targetRepackgePackname,fileName,isOnlineRes,false),
+                DrawBitmapAttr bitmapAttr = GsonUtil.<DrawBitmapAttr>jsonToBean(ConfigUtil.getProgramJson(context, wallpaperName,fileName,isOnlineRes,false),
                         DrawBitmapAttr.class);
                 program = new DrawBitmapProgram(context);
-                initProgramData(context, targetRepackgePackname, bitmapAttr, program,isOnlineRes);
+                initProgramData(context, wallpaperName, bitmapAttr, program,isOnlineRes);
                 break;
             case 1://移动的多张相同的图片
-                MoveBitmapAttr moveBitmapAttr = GsonUtil.<MoveBitmapAttr>jsonToBean(ConfigUtil.getProgramJson(context, targetRepackgePackname, fileName,isOnlineRes,false),
+                MoveBitmapAttr moveBitmapAttr = GsonUtil.<MoveBitmapAttr>jsonToBean(ConfigUtil.getProgramJson(context, wallpaperName, fileName,isOnlineRes,false),
                         MoveBitmapAttr.class);
                 program = new MoveBitmapProgram(context);
-                initProgramData(context, targetRepackgePackname, moveBitmapAttr, program,isOnlineRes);
+                initProgramData(context, wallpaperName, moveBitmapAttr, program,isOnlineRes);
                 break;
             case 2://移动的GIF动画
-                MoveGifAttr gifAttr = GsonUtil.<MoveGifAttr>jsonToBean(ConfigUtil.getProgramJson(context, targetRepackgePackname, fileName,isOnlineRes,false),
+                MoveGifAttr gifAttr = GsonUtil.<MoveGifAttr>jsonToBean(ConfigUtil.getProgramJson(context, wallpaperName, fileName,isOnlineRes,false),
                         MoveGifAttr.class);
                 program = new MoveGifProgram(context);
-                initProgramData(context, targetRepackgePackname, gifAttr, program,isOnlineRes);
+                initProgramData(context, wallpaperName, gifAttr, program,isOnlineRes);
                 break;
             case 3://移动的粒子,平均分布整个屏幕
-                ParticlesAttr particlesAttr = GsonUtil.<ParticlesAttr>jsonToBean(ConfigUtil.getProgramJson(context, targetRepackgePackname, fileName,isOnlineRes,false),
+                ParticlesAttr particlesAttr = GsonUtil.<ParticlesAttr>jsonToBean(ConfigUtil.getProgramJson(context, wallpaperName, fileName,isOnlineRes,false),
                         ParticlesAttr.class);
                 program = new ParticleShaderProgram(context);
-                initProgramData(context, targetRepackgePackname, particlesAttr, program,isOnlineRes);
+                initProgramData(context, wallpaperName, particlesAttr, program,isOnlineRes);
                 break;
             case 8://移动的图片,全部动作由运动控制值控制
-                MoveControlAttr moveControlAttr = GsonUtil.<MoveControlAttr>jsonToBean(ConfigUtil.getProgramJson(context, targetRepackgePackname, fileName,isOnlineRes,false),
+                MoveControlAttr moveControlAttr = GsonUtil.<MoveControlAttr>jsonToBean(ConfigUtil.getProgramJson(context, wallpaperName, fileName,isOnlineRes,false),
                         MoveControlAttr.class);
                 program = new MoveControlProgram(context);
-                initMoveControlProgramData(context, targetRepackgePackname, moveControlAttr, program,isOnlineRes);
+                initMoveControlProgramData(context, wallpaperName, moveControlAttr, program,isOnlineRes);
                 break;
             case 7://不断地闪烁的图片
-                AlphaChangeAttr alphaChangeAttr = GsonUtil.<AlphaChangeAttr>jsonToBean(ConfigUtil.getProgramJson(context, targetRepackgePackname, fileName,isOnlineRes,false),
+                AlphaChangeAttr alphaChangeAttr = GsonUtil.<AlphaChangeAttr>jsonToBean(ConfigUtil.getProgramJson(context, wallpaperName, fileName,isOnlineRes,false),
                         AlphaChangeAttr.class);
                 program = new AlphaChangeProgram(context);
-                initProgramData(context, targetRepackgePackname, alphaChangeAttr, program,isOnlineRes);
+                initProgramData(context, wallpaperName, alphaChangeAttr, program,isOnlineRes);
 
                 break;
             // Types 100 and above are stored by putProgramData as touch effects, not as regular
@@ -101,10 +101,10 @@ public class ProgramManager {
                   移动的粒子效果
                 */
                 ParticlesAttr moveParticlesAttr = GsonUtil.<ParticlesAttr>jsonToBean
-                        (ConfigUtil.getProgramJson(context, targetRepackgePackname, fileName,isOnlineRes, false),
+                        (ConfigUtil.getProgramJson(context, wallpaperName, fileName,isOnlineRes, false),
                         ParticlesAttr.class);
                 program = new MoveParticleProgram(context);
-                initMoveParProgramData(context, targetRepackgePackname, moveParticlesAttr, program);
+                initMoveParProgramData(context, wallpaperName, moveParticlesAttr, program);
                 break;
             // Types 3, 100 and 6 all parse the same ParticlesAttr, but each routes to a different
             // program class and initializer.
@@ -113,16 +113,16 @@ public class ProgramManager {
                  * 全屏幕的粒子效果
                  */
                 ParticlesAttr particlesAttr2 = GsonUtil.<ParticlesAttr>jsonToBean
-                        (ConfigUtil.getProgramJson(context, targetRepackgePackname, fileName,isOnlineRes, false),
+                        (ConfigUtil.getProgramJson(context, wallpaperName, fileName,isOnlineRes, false),
                         ParticlesAttr.class);
                 program = new AllScreenParticleProgram(context);
-                initPartProgramData(context, targetRepackgePackname, particlesAttr2, program,isOnlineRes);
+                initPartProgramData(context, wallpaperName, particlesAttr2, program,isOnlineRes);
                 break;
             case 101://隔一段时间显示触屏点为中心的图片
-                AlphaChangeAttr alphaChangeAttr2 = GsonUtil.<AlphaChangeAttr>jsonToBean(ConfigUtil.getProgramJson(context, targetRepackgePackname, fileName,isOnlineRes,false),
+                AlphaChangeAttr alphaChangeAttr2 = GsonUtil.<AlphaChangeAttr>jsonToBean(ConfigUtil.getProgramJson(context, wallpaperName, fileName,isOnlineRes,false),
                         AlphaChangeAttr.class);
                 program = new TouchAlphaShowProgram(context);
-                initTouchAlhpaShowProgramData(context, targetRepackgePackname, alphaChangeAttr2, program,isOnlineRes);
+                initTouchAlhpaShowProgramData(context, wallpaperName, alphaChangeAttr2, program,isOnlineRes);
                 break;
         }
         return program;
@@ -132,14 +132,14 @@ public class ProgramManager {
      * 移动的粒子控制程序
      */
     public static BaseProgram initMoveParProgramData(Context context,
-                                                     String targetRepackgePackname, ParticlesAttr particlesAttr,
+                                                     String wallpaperName, ParticlesAttr particlesAttr,
                                                      BaseProgram program) {
 
         // Does nothing unless program is a non-null MoveParticleProgram and the attr is non-null.
         // The argument is returned either way.
         if (program != null && particlesAttr != null && program instanceof MoveParticleProgram) {
             MoveParticleProgram moveParProgram = ((MoveParticleProgram) program);
-            moveParProgram.initZipProgram(context, targetRepackgePackname, particlesAttr);
+            moveParProgram.initZipProgram(context, wallpaperName, particlesAttr);
         }
         return program;
     }
@@ -148,13 +148,13 @@ public class ProgramManager {
      * 全屏粒子效果
      */
     public static BaseProgram initPartProgramData(Context context,
-                                                  String targetRepackgePackname, ParticlesAttr particlesAttr,
+                                                  String wallpaperName, ParticlesAttr particlesAttr,
                                                   BaseProgram program,boolean isOnlineRes) {
         // There is no instanceof check here, so program must be an AllScreenParticleProgram or the
         // cast throws ClassCastException. getProgram only passes that type.
         if (program != null && particlesAttr != null) {
             AllScreenParticleProgram allScreenParProgram = (AllScreenParticleProgram) program;
-            allScreenParProgram.initZipProgram(context, targetRepackgePackname, particlesAttr);
+            allScreenParProgram.initZipProgram(context, wallpaperName, particlesAttr);
         }
         return program;
     }
@@ -163,7 +163,7 @@ public class ProgramManager {
      * 初始化手指点击出现图片程序
      */
     public static BaseProgram initTouchAlhpaShowProgramData(Context context,
-                                                            String targetRepackgePackname, AlphaChangeAttr bitmapAttr, BaseProgram program,
+                                                            String wallpaperName, AlphaChangeAttr bitmapAttr, BaseProgram program,
                                                             boolean isOnlineRes) {
         // Does nothing unless program is a TouchAlphaShowProgram and the attr is non-null. The
         // attr is handed over whole, with no scaling applied here.
@@ -175,14 +175,14 @@ public class ProgramManager {
     }
 
     public static BaseProgram initMoveControlProgramData(Context context,
-                                                         String targetRepackgePackname, MoveControlAttr bitmapAttr, BaseProgram program,
+                                                         String wallpaperName, MoveControlAttr bitmapAttr, BaseProgram program,
                                                          boolean isOnlineRes) {
         // A fresh MoveControlDataArray is built for each call and replaces whatever data array the
         // program held.
         if (program != null && bitmapAttr != null && program instanceof MoveControlProgram) {
             MoveControlProgram moveProgram = (MoveControlProgram) program;
             MoveControlDataArray moveDataArray = new MoveControlDataArray(context);
-            moveDataArray.setData(targetRepackgePackname, bitmapAttr, isOnlineRes);
+            moveDataArray.setData(wallpaperName, bitmapAttr, isOnlineRes);
             moveProgram.setDataArray(moveDataArray);
         }
         return program;
@@ -191,10 +191,10 @@ public class ProgramManager {
     /**
      * 初始化循环闪烁出现的图片程序
      */
-    public static BaseProgram initProgramData(Context context, String targetRepackgePackname, AlphaChangeAttr bitmapAttr,
+    public static BaseProgram initProgramData(Context context, String wallpaperName, AlphaChangeAttr bitmapAttr,
                                               BaseProgram program, boolean isOnlineRes) {
         if (program != null && bitmapAttr != null) {
-            Bitmap bitmap = ConfigUtil.loadBitmap(context, targetRepackgePackname, bitmapAttr.getTexture(),isOnlineRes);
+            Bitmap bitmap = ConfigUtil.loadBitmap(context, wallpaperName, bitmapAttr.getTexture(),isOnlineRes);
             if (program instanceof AlphaChangeProgram) {
                 AlphaChangeProgram alphaChangeProgram = (AlphaChangeProgram) program;
                 alphaChangeProgram.setTexture(bitmap);
@@ -233,10 +233,10 @@ public class ProgramManager {
     /**
      * 加载单张图片的绘画程序
      */
-    public static BaseProgram initProgramData(Context context, String targetRepackgePackname, DrawBitmapAttr bitmapAttr,
+    public static BaseProgram initProgramData(Context context, String wallpaperName, DrawBitmapAttr bitmapAttr,
                                               BaseProgram program, boolean isOnlineRes) {
         if (program != null && bitmapAttr != null) {
-            Bitmap bitmap = ConfigUtil.loadBitmap(context, targetRepackgePackname, bitmapAttr.getTexture(),isOnlineRes);
+            Bitmap bitmap = ConfigUtil.loadBitmap(context, wallpaperName, bitmapAttr.getTexture(),isOnlineRes);
             if (program instanceof DrawBitmapProgram) {
                 DrawBitmapProgram bitmapProgram = (DrawBitmapProgram) program;
                 bitmapProgram.setTexture(bitmap);
@@ -255,7 +255,7 @@ public class ProgramManager {
     /**
      * 移动的多张相同的图片
      */
-    public static BaseProgram initProgramData(Context context, String targetRepackgePackname,
+    public static BaseProgram initProgramData(Context context, String wallpaperName,
                                               MoveBitmapAttr moveBitmapAttr, BaseProgram program, boolean isOnlineRes) {
         if (program != null && moveBitmapAttr != null) {
             // A null list leaves the draw list unset. An empty list sets an empty draw list.
@@ -268,7 +268,7 @@ public class ProgramManager {
                     MoveBitmapAttr.MoveBitmapAttrDetail moveDetail = list.get(i);
                     // Loads one bitmap and creates one texture per entry, even when several
                     // entries name the same texture.
-                    Bitmap bitmap = ConfigUtil.loadBitmap(context, targetRepackgePackname, moveDetail.getTexture(),isOnlineRes);
+                    Bitmap bitmap = ConfigUtil.loadBitmap(context, wallpaperName, moveDetail.getTexture(),isOnlineRes);
                     PicMoveData picMoveData = new PicMoveData(context, moveDetail.getWidth(), moveDetail.getHeight(),
                             moveDetail.getRectType());
                     picMoveData.setTextureId(OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE));
@@ -294,14 +294,14 @@ public class ProgramManager {
     /**
      * 移动的gif图片
      */
-    public static BaseProgram initProgramData(Context context, String targetRepackgePackname,
+    public static BaseProgram initProgramData(Context context, String wallpaperName,
                                               MoveGifAttr moveGifAttr, BaseProgram program, boolean isOnlineRes) {
         // getGifMoveData must return non-null here, or the next lines throw NullPointerException.
         if (program != null && moveGifAttr != null && program instanceof MoveGifProgram) {
             float scale = WindowScaleUtil.getScale(context);
             MoveGifProgram moveGifProgram = (MoveGifProgram) program;
             MoveGifAttr.MoveGifAttrDetail moveGifDetail = moveGifAttr.getGifMoveData();
-            moveGifProgram.loadGifTexture(context, targetRepackgePackname, moveGifDetail.getTexture(),isOnlineRes);
+            moveGifProgram.loadGifTexture(context, wallpaperName, moveGifDetail.getTexture(),isOnlineRes);
             // Unlike the other image types, the gif size is not multiplied by the window scale and
             // the rect is centred. Only the move distances are scaled.
             moveGifProgram.updateVertex(RectUtil.getCenterRect(context, moveGifDetail.getWidth(),
@@ -325,13 +325,13 @@ public class ProgramManager {
     /**
      * 移动的粒子程序
      */
-    public static BaseProgram initProgramData(Context context, String targetRepackgePackname,
+    public static BaseProgram initProgramData(Context context, String wallpaperName,
                                               ParticlesAttr particlesAttr, BaseProgram program,
                                               boolean isOnlineRes) {
         // Does nothing unless program is a ParticleShaderProgram and the attr is non-null.
         if (program != null && particlesAttr != null && program instanceof ParticleShaderProgram) {
             ParticlesAttr.ParticlesDataAttr particlesDataAttr = particlesAttr.getParticlesData();
-            Bitmap bitmap = ConfigUtil.loadBitmap(context, targetRepackgePackname, particlesAttr.getTexture(),isOnlineRes);
+            Bitmap bitmap = ConfigUtil.loadBitmap(context, wallpaperName, particlesAttr.getTexture(),isOnlineRes);
             ParticleShaderProgram particleShaderProgram = (ParticleShaderProgram) program;
             particleShaderProgram.setTexture(bitmap);
             particleShaderProgram.initParticlesData(particlesDataAttr);
@@ -343,12 +343,12 @@ public class ProgramManager {
      * 读取配置文件,找到需要加载的特效
      *
      * @param context                   上下文
-     * @param targetRepackgePackname                    目标包名,主要来读取目对应的资源图片
+     * @param wallpaperName             壁纸名,主要来读取对应目录的配置和资源图片
      * @param cacheControl              缓存控制对象
      */
-    public static void putProgramData(Context context, EffectProgramsControl cacheControl, String targetRepackgePackname,boolean isOnlineRes, boolean isAssests) {
+    public static void putProgramData(Context context, EffectProgramsControl cacheControl, String wallpaperName,boolean isOnlineRes, boolean isAssests) {
         try {
-            String configJson = ConfigUtil.getConfig(context, targetRepackgePackname, isOnlineRes, isAssests);
+            String configJson = ConfigUtil.getConfig(context, wallpaperName, isOnlineRes, isAssests);
             ProgramConfig config = GsonUtil.<ProgramConfig>jsonToBean(configJson, ProgramConfig.class);
             // A missing config or a missing program list adds nothing to the cache.
             if (config == null) {
@@ -363,7 +363,7 @@ public class ProgramManager {
             for (int i = 0; i < list.size(); i++) {
                 ProgramConfig.ProgramConfigAttr programConfig = list.get(i);
                 int type = programConfig.getProgramType();
-                BaseProgram program = ProgramManager.getProgram(context, type, targetRepackgePackname, programConfig.getFilename(),isOnlineRes);
+                BaseProgram program = ProgramManager.getProgram(context, type, wallpaperName, programConfig.getFilename(),isOnlineRes);
                 // Types of 100 and above (100 and 101 here) go into the separate touch-effect
                 // slot. Every other type goes into the regular list, including types getProgram
                 // does not recognise.
