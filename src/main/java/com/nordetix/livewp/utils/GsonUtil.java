@@ -85,14 +85,14 @@ public class GsonUtil {
      * @return
      */
     public static Object getJsonValue(String jsonString, String key) {
-        Object rulsValue = null;
-        Map<?, ?> rulsMap = null;
+        Object value = null;
+        Map<?, ?> map = null;
         if (gson != null) {
-            rulsMap = jsonToMap(jsonString);
+            map = jsonToMap(jsonString);
         }
-        if (rulsMap != null && rulsMap.size() > 0)
-            rulsValue = rulsMap.get(key);
-        return rulsValue;
+        if (map != null && map.size() > 0)
+            value = map.get(key);
+        return value;
     }
 
     /**
