@@ -241,8 +241,7 @@ public class PreviewActivity extends CopyOfBaseActivity implements View.OnClickL
 
     private void shareApp() {
         String screenContent = context.getResources().getString(R.string.share_text);
-        String shortUrl = mShortUrl;
-        String shareContent = screenContent + shortUrl;
+        String shareContent = screenContent + mShortUrl;
         final Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -156,8 +156,7 @@ public class AllScreenParticleProgramNew extends EffectProgram {
 
 	public void initProgram(Context c, ParticlesAttr mParticlesAttr) {
 		this.mParticlesAttr = mParticlesAttr;
-		ParticlesAttr.ParticlesDataAttr data = mParticlesAttr.getParticlesData();
-		ParticlesAttr.ParticlesDataAttr pd = data;
+		ParticlesAttr.ParticlesDataAttr pd = mParticlesAttr.getParticlesData();
 		setTexture(c, "", mParticlesAttr.getTexture(), mParticlesAttr.isDownload());
 		initParticlesData(pd);
 	}
