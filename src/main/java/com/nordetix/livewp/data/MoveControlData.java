@@ -242,11 +242,11 @@ public class MoveControlData {
     /**
      * Loads one randomly chosen id. textureId stays -1 when ids is null or empty.
      */
-    public void setTextureIds(Context context, String path,String[] ids,boolean isAssets){
+    public void setTextureIds(Context context, String path,String[] ids,boolean fromSD){
         textureId = -1;
         if (ids!=null&&ids.length>0){
             String id = ids[random.nextInt(ids.length)];
-            Bitmap bitmap = ConfigUtil.loadBitmap(context,path,id,isAssets);
+            Bitmap bitmap = ConfigUtil.loadBitmap(context,path,id,fromSD);
             textureId = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
         }
     }

@@ -346,9 +346,9 @@ public class ProgramManager {
      * @param wallpaperName             壁纸名,主要来读取对应目录的配置和资源图片
      * @param cacheControl              缓存控制对象
      */
-    public static void putProgramData(Context context, EffectProgramsControl cacheControl, String wallpaperName,boolean isOnlineRes, boolean isAssests) {
+    public static void putProgramData(Context context, EffectProgramsControl cacheControl, String wallpaperName,boolean isOnlineRes, boolean onlyPreload) {
         try {
-            String configJson = ConfigUtil.getConfig(context, wallpaperName, isOnlineRes, isAssests);
+            String configJson = ConfigUtil.getConfig(context, wallpaperName, isOnlineRes, onlyPreload);
             ProgramConfig config = GsonUtil.<ProgramConfig>jsonToBean(configJson, ProgramConfig.class);
             // A missing config or a missing program list adds nothing to the cache.
             if (config == null) {

@@ -220,14 +220,14 @@ public class MoveGifProgram extends TouchProgram {
         return isOn;
     }
 
-    public void loadGifTexture(Context ct, String gifname, String[] path, boolean thumb) {
+    public void loadGifTexture(Context ct, String gifname, String[] path, boolean fromSD) {
         // A bitmap that fails to load leaves its slot at 0, the GL default texture name.
         if (gifTextures != null)
             GLES20.glDeleteTextures(gifTextures.length, gifTextures, 0);
         gifTextures = new int[path.length];
         Bitmap bitmap = null;
         for (int i = 0; i < path.length; i++) {
-            bitmap = ConfigUtil.loadBitmap(ct, gifname, path[i], thumb);
+            bitmap = ConfigUtil.loadBitmap(ct, gifname, path[i], fromSD);
             if (bitmap != null)
                 gifTextures[i] = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
         }

@@ -456,14 +456,14 @@ public class ParticleRotateProgram extends EffectProgram {
     }
 
     public void loadGifTexture(Context c, String basePath,
-                               String[] fileNameArrays, boolean isAssets) {
+                               String[] fileNameArrays, boolean fromSD) {
         // A bitmap that fails to load leaves its slot at 0.
         if (gifTextures != null) {
             GLES20.glDeleteTextures(gifTextures.length, gifTextures, 0);
         }
         gifTextures = new int[fileNameArrays.length];
         for (int i = 0; i < fileNameArrays.length; i++) {
-            Bitmap bitmap = ConfigUtil.loadBitmap(c, basePath, fileNameArrays[i], isAssets);
+            Bitmap bitmap = ConfigUtil.loadBitmap(c, basePath, fileNameArrays[i], fromSD);
             if (bitmap != null) {
                 gifTextures[i] = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
             }
