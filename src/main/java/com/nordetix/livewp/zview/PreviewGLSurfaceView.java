@@ -36,9 +36,9 @@ public class PreviewGLSurfaceView extends GLSurfaceView {
      * setRenderer may be called only once per GLSurfaceView, so later calls keep the first
      * renderer and path and just request a frame.
      */
-    public void initData(String dataPath, boolean fromRes) {
+    public void initData(String renderName, boolean isDownload) {
         if (mRenderer == null) {
-            mRenderer = new LiveWallRenderer(mContext, dataPath, fromRes);
+            mRenderer = new LiveWallRenderer(mContext, renderName, isDownload);
             setRenderer(mRenderer);
             setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
         }
