@@ -251,7 +251,7 @@ public class PreviewActivity extends CopyOfBaseActivity implements View.OnClickL
         startActivity(Intent.createChooser(intent, getTitle()));
     }
 
-    private void showFullScreenAD1() {
+    private void showBackInterstitial() {
         RcAdNew.getInstance(this).initBackInterstitial(1);
     }
 
@@ -373,14 +373,14 @@ public class PreviewActivity extends CopyOfBaseActivity implements View.OnClickL
 
     @Override
     public void onBackPressed() {
-        showFullScreenAD1();
+        showBackInterstitial();
         super.onBackPressed();
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ib_pre_back) {
-            showFullScreenAD1();
+            showBackInterstitial();
             finish();
         } else if (v.getId() == R.id.ib_pre_share) {
             EventUtil.Inside.setwallpaper(context, mAssertName);
