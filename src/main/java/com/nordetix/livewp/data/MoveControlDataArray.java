@@ -40,7 +40,7 @@ public class MoveControlDataArray {
 	 * 
 	 * @return 控制参数集合，该集合为一个Object对象，移动，颤动等参数包含在内；未设置数据时返回null
 	 */
-	public MoveControlData getMoveControl1Data(Context context, float initAngle) {
+	public MoveControlData createMoveControlData(Context context, float initAngle) {
 		// Stays null until setData has been given an attribute whose detail is non-null.
 		MoveControlData data = null;
 		if (mDetail != null) {

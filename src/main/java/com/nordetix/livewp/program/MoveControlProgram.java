@@ -194,7 +194,7 @@ public class MoveControlProgram extends EffectProgram {
         // lastTime moves forward even when no data array is set.
         if (time - lastTime > onetimes) {
             if (moveControlDataArray != null) {
-                MoveControlData data = moveControlDataArray.getMoveControl1Data(mContext, time);
+                MoveControlData data = moveControlDataArray.createMoveControlData(mContext, time);
                 moveDataList.add(data);
             }
             this.lastTime = time;
