@@ -242,12 +242,12 @@ public class MoveControlData {
     /**
      * Loads one randomly chosen id. textureId stays -1 when ids is null or empty.
      */
-    public void setTextureIds(Context context, String path,String[] ids,boolean isAssets){
+    public void setTextureIds(Context context, String path,String[] ids,boolean fromSD){
         textureId = -1;
         if (ids!=null&&ids.length>0){
             String id = ids[random.nextInt(ids.length)];
-            Bitmap bitmap = ConfigUtil.loadBitmap(context,path,id,isAssets);
-            textureId = OpenGLUtils.loadTexture(bitmap, -1);
+            Bitmap bitmap = ConfigUtil.loadBitmap(context,path,id,fromSD);
+            textureId = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
         }
     }
 
@@ -255,7 +255,7 @@ public class MoveControlData {
         textureId = -1;
         if (ids!=null&&ids.length>0){
             int id = ids[random.nextInt(ids.length)];
-            textureId = OpenGLUtils.loadTexture(ScaleBitmap.getResourceBitmap(mContext.getResources(),id,1080), -1);
+            textureId = OpenGLUtils.loadTexture(ScaleBitmap.getResourceBitmap(mContext.getResources(),id,1080), OpenGLUtils.NO_TEXTURE);
         }
     }
 

@@ -194,7 +194,7 @@ public class MoveControlProgram extends EffectProgram {
         // lastTime moves forward even when no data array is set.
         if (time - lastTime > onetimes) {
             if (moveControlDataArray != null) {
-                MoveControlData data = moveControlDataArray.getMoveControl1Data(mContext, time);
+                MoveControlData data = moveControlDataArray.createMoveControlData(mContext, time);
                 moveDataList.add(data);
             }
             this.lastTime = time;
@@ -253,7 +253,7 @@ public class MoveControlProgram extends EffectProgram {
     }
 
     public void setTexture(Bitmap bitmap) {
-        textureId = OpenGLUtils.loadTexture(bitmap, -1);
+        textureId = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
     }
 
     public void setTextureId(int textureid) {

@@ -196,7 +196,7 @@ public class AllScreenParticleProgram extends EffectProgram {
 			Matrix.multiplyMV(resultVector, 0, rotationMatrix, 0, directionVector, 0);
 			// The speed multiplier lies in [1, 1+speedVariance). With a speedVariance of 1.0, the
 			// speed is up to twice the base direction length.
-			float speedAdjustment=(float)1.0f+random.nextFloat()*speedVariance;
+			float speedAdjustment=1.0f+random.nextFloat()*speedVariance;
 			Geometry.Vector vector=new Geometry.Vector(resultVector[0]*speedAdjustment,
 					resultVector[1]*speedAdjustment,
 					resultVector[2]*speedAdjustment);
@@ -217,7 +217,7 @@ public class AllScreenParticleProgram extends EffectProgram {
 					(random.nextFloat()-0.5f)*angleVariance,
 					(random.nextFloat()-0.5f)*angleVariance);
 			Matrix.multiplyMV(resultVector, 0, rotationMatrix, 0, directionVector, 0);
-			float speedAdjustment=(float)1.0f+random.nextFloat()*speedVariance;
+			float speedAdjustment=1.0f+random.nextFloat()*speedVariance;
 			Geometry.Vector vector=new Geometry.Vector(resultVector[0]*speedAdjustment,
 					resultVector[1]*speedAdjustment,
 					resultVector[2]*speedAdjustment);
@@ -242,7 +242,7 @@ public class AllScreenParticleProgram extends EffectProgram {
 					(random.nextFloat()-0.5f)*angleVariance,
 					(random.nextFloat()-0.5f)*angleVariance);
 			Matrix.multiplyMV(resultVector, 0, rotationMatrix, 0, directionVector, 0);
-			float speedAdjustment=(float)1.0f+random.nextFloat()*speedVariance;
+			float speedAdjustment=1.0f+random.nextFloat()*speedVariance;
 			Geometry.Vector vector=new Geometry.Vector(resultVector[0]*speedAdjustment,
 					resultVector[1]*speedAdjustment,
 					resultVector[2]*speedAdjustment);
@@ -317,12 +317,12 @@ public class AllScreenParticleProgram extends EffectProgram {
 		Bitmap bitmap=ConfigUtil.loadDiyBitmap(context, Constant.PARTIAL_DIR, dirName, textureName, isDownload);
 		// When no bitmap loads, the previous textureId is kept.
 		if (bitmap!=null) {
-			textureId=OpenGLUtils.loadTexture(bitmap, -1);
+			textureId=OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
 		}
 	}
 
 	public void setTexture(Bitmap bitmap){
-		textureId=OpenGLUtils.loadTexture(bitmap, -1);
+		textureId=OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
 	}
 
 	public void setTextureId(int textureId){
@@ -472,7 +472,7 @@ public class AllScreenParticleProgram extends EffectProgram {
 			String textureName, boolean isZipTexture) {
 		Bitmap tmap=ConfigUtil.loadBitmap(context, zipPath, textureName, isZipTexture);
 		if (tmap!=null) {
-			textureId=OpenGLUtils.loadTexture(tmap, -1);
+			textureId=OpenGLUtils.loadTexture(tmap, OpenGLUtils.NO_TEXTURE);
 		}
 		
 	}

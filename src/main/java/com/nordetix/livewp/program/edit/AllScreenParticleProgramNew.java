@@ -156,8 +156,7 @@ public class AllScreenParticleProgramNew extends EffectProgram {
 
 	public void initProgram(Context c, ParticlesAttr mParticlesAttr) {
 		this.mParticlesAttr = mParticlesAttr;
-		ParticlesAttr.ParticlesDataAttr data = mParticlesAttr.getParticlesData();
-		ParticlesAttr.ParticlesDataAttr pd = data;
+		ParticlesAttr.ParticlesDataAttr pd = mParticlesAttr.getParticlesData();
 		setTexture(c, "", mParticlesAttr.getTexture(), mParticlesAttr.isDownload());
 		initParticlesData(pd);
 	}
@@ -195,7 +194,7 @@ public class AllScreenParticleProgramNew extends EffectProgram {
 		Bitmap bitmap = ConfigUtil.loadBitmap(c, zipPath, name, isDiy);
 		// When the bitmap cannot be loaded, the previous textureId is kept, which may still be -1.
 		if (bitmap != null) {
-			textureId = OpenGLUtils.loadTexture(bitmap, -1);
+			textureId = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
 		}
 	}
 
@@ -554,14 +553,14 @@ public class AllScreenParticleProgramNew extends EffectProgram {
 	}
 
 	public void setTexture(Bitmap bitmap) {
-		this.textureId = OpenGLUtils.loadTexture(bitmap, -1);
+		this.textureId = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
 	}
 
 	public void setTexture(Context c, String bgName, String name,
 						   boolean isDiy) {
 		Bitmap bitmap = ConfigUtil.loadDiyBitmap(c, Constant.PARTIAL_DIR, bgName, name, isDiy);
 		if (bitmap != null) {
-			this.textureId = OpenGLUtils.loadTexture(bitmap, -1);
+			this.textureId = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
 		}
 	}
 

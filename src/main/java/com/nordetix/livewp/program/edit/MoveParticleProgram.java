@@ -161,7 +161,7 @@ public class MoveParticleProgram extends TouchProgram {
         // nextParticle reaches maxParticleCount it wraps to 0, so the oldest particle is
         // overwritten. currentParticleCount stops growing at maxParticleCount. With max 50 and 11
         // floats per particle, particle 49 starts at float 539 and the next one goes back to 0.
-        final int partiyicleOffset = nextParticle * TOTAL_COMPONENT_COUNT;
+        final int particleOffset = nextParticle * TOTAL_COMPONENT_COUNT;
         nextParticle++;
         if (currentParticleCount < maxParticleCount) {
             currentParticleCount++;
@@ -170,7 +170,7 @@ public class MoveParticleProgram extends TouchProgram {
             nextParticle = 0;
         }
 
-        int currentOffset = partiyicleOffset;
+        int currentOffset = particleOffset;
         particles[currentOffset++] = position.x;
         particles[currentOffset++] = position.y;
         particles[currentOffset++] = position.z;
@@ -183,7 +183,7 @@ public class MoveParticleProgram extends TouchProgram {
         particles[currentOffset++] = particleStartTime;
         particles[currentOffset++] = particleSize;
         // Only this particle's 11 floats are pushed, not the whole array.
-        vertexArray.updateBuffer(particles, partiyicleOffset, TOTAL_COMPONENT_COUNT);
+        vertexArray.updateBuffer(particles, particleOffset, TOTAL_COMPONENT_COUNT);
 
     }
 
@@ -507,17 +507,17 @@ public class MoveParticleProgram extends TouchProgram {
         // Returns 2 for the lower-right corner, 1 for the upper-left, 0 otherwise. Lower-right is
         // tested first, so it wins when both corners are within reach.
         if (drawRect.contains((int) rightDownX, (int) rightDownY)) {
-            return 2;
+            return CTR_SCALE;
         } else if (drawRect.contains((int) leftUpX, (int) leftUpY)) {
-            return 1;
+            return CTR_DELETE;
         }
-        return 0;
+        return CTR_NONE;
     }
 
     boolean isOnControl;
 
     public void onDown(MotionEvent event) {
-        isOnControl = isOnControl((int) event.getX(), (int) event.getY()) != 0;
+        isOnControl = isOnControl((int) event.getX(), (int) event.getY()) != CTR_NONE;
         matrixData.onDownEnent(event);
     }
 
@@ -577,7 +577,7 @@ public class MoveParticleProgram extends TouchProgram {
         Bitmap bitmap = ConfigUtil.loadDiyBitmap(context, Constant.PARTIAL_DIR, folder, textureName, isDownLoad);
         if (bitmap != null) {
             // A null bitmap leaves textureId unchanged, which is -1 if nothing was ever loaded.
-            textureId = OpenGLUtils.loadTexture(bitmap, -1);
+            textureId = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
         }
     }
 
@@ -592,12 +592,12 @@ public class MoveParticleProgram extends TouchProgram {
     public void loadZipTexture(Context context, String rootPath, String folder, boolean isDownLoad) {
         Bitmap bitmap = ConfigUtil.loadBitmap(context, rootPath, folder, isDownLoad);
         if (bitmap != null) {
-            textureId = OpenGLUtils.loadTexture(bitmap, -1);
+            textureId = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
         }
     }
 
     public void setTexture(Bitmap bitmap) {
-        textureId = OpenGLUtils.loadTexture(bitmap, -1);
+        textureId = OpenGLUtils.loadTexture(bitmap, OpenGLUtils.NO_TEXTURE);
     }
 
     @Override
